@@ -1,0 +1,33 @@
+package com.zennemex.quickcurrencyconverter.activity;
+
+import com.zennemex.quickcurrencyconverter.history.AdController;
+import com.zennemex.quickcurrencyconverter.history.UpdateCallback;
+import com.zennemex.quickcurrencyconverter.util.Analytics;
+
+/**
+ * Bridges overlay completion back to MainActivity.
+ */
+final class MainActivityCallback implements UpdateCallback
+{
+	final MainActivity activity;
+	final AdController popup;
+
+	MainActivityCallback(MainActivity activity, AdController popup)
+	{
+		this.activity = activity;
+		this.popup = popup;
+	}
+
+	@Override final public void onFinished()
+	{
+		// Ensures the exit steps run on the UI thread whatever thread reports completion.
+		activity.runOnUiThread(new ExitRunnable(this));
+	}
+
+	@Override final public void onCancelled()
+	{
+		String eventLaunch = Analytics.EVENT_LAUNCH;
+		// Cancellation is only reported to analytics. The activity is not closed.
+		Analytics.onLaunchCancelled();
+	}
+}

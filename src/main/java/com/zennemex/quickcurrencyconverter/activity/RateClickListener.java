@@ -1,0 +1,44 @@
+package com.zennemex.quickcurrencyconverter.activity;
+
+import cn.pedant.SweetAlert.n;
+import cn.pedant.SweetAlert.r;
+
+import com.zennemex.quickcurrencyconverter.util.ToastUtil;
+import com.zennemex.quickcurrencyconverter.util.UpdateUtil;
+
+/**
+ * Handles the positive button of both dialog types.
+ */
+final class RateClickListener implements r
+{
+	final ShowDlgActivity activity;
+	/**
+	 * Holds a string resource for the toast, not a request code. -1 means no toast.
+	 */
+	final int requestCode;
+	final ShowDlgCallback callback;
+
+	RateClickListener(ShowDlgActivity activity, int requestCode, ShowDlgCallback callback)
+	{
+		this.activity = activity;
+		this.requestCode = requestCode;
+		this.callback = callback;
+	}
+
+	@Override final public void a(n dialog)
+	{
+		// Set before dismiss so the dismiss listener reports 2 (confirmed).
+		activity.dialog_state = 2;
+		// Both the update and the rate dialog open the store page.
+		UpdateUtil.openStorePage("https://play.google.com/store/apps/details?id=com.example.quickcurrencyconverter", activity);
+		dialog.dismiss();
+
+		if(requestCode != -1)
+		{
+			ToastUtil.showToast(activity, activity.getString(requestCode), true, 0);
+		}
+
+		// Runs after dismiss. finish() from the dismiss listener does not stop this method.
+		callback.onConfirm();
+	}
+}

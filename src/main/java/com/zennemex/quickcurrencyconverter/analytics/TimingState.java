@@ -1,0 +1,53 @@
+package com.zennemex.quickcurrencyconverter.analytics;
+
+import com.zennemex.quickcurrencyconverter.currency.SettingsState;
+
+public final class TimingState {
+	
+	public long startMillis = 0;
+	public int flags = 0;
+	public int stage = 0;
+	/**
+	 * -1 marks an index that has not been set.
+	 */
+	public int sourceIndex = -1;
+	public int targetIndex = -1;
+	public int rateIndex = -1;
+	public double amount;
+	public int pending = 0;
+	public byte kind;
+	public String source;
+	public String target;
+	public String input;
+	public String result;
+	public String rate;
+	public int notifyValue = 0;
+	public int autoValue = 0;
+	public int roundingValue = 0;
+	public int retries = 0;
+	public int[] checkpoints = { 0, 0, 0, 0 };
+	public int errors = 0;
+	public long lastMillis = 0;
+	public long timestamp = System.currentTimeMillis();
+	
+	/**
+	 * which selects notify (0), auto refresh (1) or rounding (2); any other value gives
+	 * "-1(false)".
+	 */
+	public final String describe(byte which) {
+		int value = -1;
+		boolean enabled = false;
+		if (which == 0) {
+			value = notifyValue;
+			enabled = SettingsState.notifyEnabled;
+		} else if (which == 1) {
+			value = autoValue;
+			enabled = SettingsState.autoRefresh;
+		} else if (which == 2) {
+			value = roundingValue;
+			enabled = SettingsState.roundingEnabled;
+		}
+		// e.g. autoValue 3 with auto refresh on gives "3(true)".
+		return value + "(" + enabled + ")";
+	}
+}

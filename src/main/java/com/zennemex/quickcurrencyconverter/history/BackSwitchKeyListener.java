@@ -1,0 +1,30 @@
+package com.zennemex.quickcurrencyconverter.history;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+public final class BackSwitchKeyListener implements View.OnKeyListener {
+
+    final AdController owner;
+
+    public BackSwitchKeyListener(final AdController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final boolean onKey(final View v, final int keyCode, final KeyEvent event) {
+        boolean result = false;
+        switch (keyCode) {
+            // Acts on every back event, down and up alike, unlike BackKeyListener2, which acts
+            // only on release.
+            case KeyEvent.KEYCODE_BACK:
+            {
+                owner.handleKeyAction("back");
+                result = true;
+            }
+            default:
+                break;
+        }
+        return result;
+    }
+}

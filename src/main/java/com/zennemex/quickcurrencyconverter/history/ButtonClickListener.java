@@ -1,0 +1,20 @@
+package com.zennemex.quickcurrencyconverter.history;
+
+import android.view.View;
+
+/**
+ * Logs a "btn" event on every click; the clicked view is not used.
+ */
+public final class ButtonClickListener implements View.OnClickListener {
+	
+	final AdController owner;
+	
+	public ButtonClickListener(AdController owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void onClick(View view) {
+		this.owner.logEvent("btn");
+	}
+}

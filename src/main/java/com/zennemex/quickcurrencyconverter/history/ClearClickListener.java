@@ -1,0 +1,65 @@
+package com.zennemex.quickcurrencyconverter.history;
+
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zennemex.quickcurrencyconverter.R;
+import com.zennemex.quickcurrencyconverter.analytics.ReportUtil;
+import com.zennemex.quickcurrencyconverter.historydb.HistoryManager;
+import com.zennemex.quickcurrencyconverter.currency.SettingsState;
+import com.zennemex.quickcurrencyconverter.util.NumberFormatter;
+
+public final class ClearClickListener implements View.OnClickListener {
+
+    final AdController owner;
+
+    final View view;
+
+    public ClearClickListener(final AdController owner, final View view) {
+        this.owner = owner;
+        this.view = view;
+    }
+
+    @Override
+    public final void onClick(final View v) {
+        // Clears the busy flag that DecimalPointListener sets, so its key works again.
+        owner.busy = false;
+        // Minimal mode shows the target rate in the edit colour and marks the next digit to
+        // replace it.
+        if (SettingsState.minimal) {
+            double rate = owner.currencyRates.rateOf(owner.targetCode);
+            owner.resultView.setText(NumberFormatter.getInstance().formatDouble(rate));
+            owner.replaceOnInput = true;
+            AdController.access$4300(owner, true);
+            owner.resultView.setTextColor(view.getResources().getColor(R.color.exchange_rate_color_edit));
+        } else {
+            owner.usageStats.clearCount++;
+
+            // a non-zero input is stored in the history before it is cleared
+            double value = NumberFormatter.getInstance().parseNumber(String.valueOf(owner.inputView.getText()));
+            // Zero input is neither reported nor saved. The parsed value is compared exactly with
+            // 0.0.
+            if(value != 0.0) {
+                String sourceCode = AdController.access$4100(owner, "none");
+                ReportUtil.reportUsingResult(sourceCode);
+                // RefreshCallback runs once the save completes.
+                HistoryManager.getInstance().saveHistory(owner.historyEntries(), new RefreshCallback(this));
+            }
+
+            // Resets the raw input, input view, result text and size, expression and pending
+            // expression.
+            owner.rawInput = "0";
+            AdController.access$3100(owner, owner.inputView);
+
+            TextView view = (TextView) owner.rootView.findViewById(R.id.tvTextResult);
+            String value2 = NumberFormatter.getInstance().formatString("0");
+            view.setText(value2);
+            // The size is restored in pixels from resultTextSize.
+            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, owner.resultTextSize);
+            owner.expressionView.setText("");
+            AdController.access$2500(owner, 0);
+            owner.pendingExpression = "";
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.zennemex.quickcurrencyconverter.history;
+
+import android.view.View;
+
+import com.zennemex.quickcurrencyconverter.R;
+import com.zennemex.quickcurrencyconverter.currency.SettingsState;
+import com.zennemex.quickcurrencyconverter.util.NumberFormatter;
+
+public final class DecimalPointListener implements View.OnClickListener {
+
+    final AdController owner;
+
+    final View view;
+
+    public DecimalPointListener(final AdController owner, final View view) {
+        this.owner = owner;
+        this.view = view;
+    }
+
+    @Override
+    public final void onClick(final View v) {
+        // The busy flag blocks later presses. Only ClearClickListener resets it to false.
+        if (owner.busy) {
+            return;
+        }
+
+        owner.busy = true;
+        if (SettingsState.minimal) {
+            AdController.access$4300(owner, true);
+            String curr;
+            if (owner.replaceOnInput) {
+                // Starting from "0" after a clear makes the text read "0." rather than a bare
+                // separator.
+                curr = "0";
+                owner.replaceOnInput = false;
+                owner.resultView.setTextColor(view.getResources().getColor(R.color.exchange_rate_color));
+            } else {
+                curr = owner.resultView.getText().toString();
+            }
+
+            // Appended without checking whether a separator is already present.
+            String total = curr + NumberFormatter.getInstance().decimalSeparator;
+            owner.resultView.setText(total);
+
+        } else {
+            String curText = owner.inputView.getText().toString();
+
+            // The separator is added to the input only when it is missing and decimalPos is 0.
+            if(!curText.contains(NumberFormatter.getInstance().decimalSeparator)) {
+                if(owner.decimalPos == 0) {
+                    owner.inputView.setText(curText + NumberFormatter.getInstance().decimalSeparator);
+                }
+            }
+            // Counted even when nothing was added.
+            owner.usageStats.decimalCount++;
+
+            // With a non-zero decimalPos the separator goes to the expression view and is passed
+            // to the owner.
+            if(owner.decimalPos != 0) {
+                String text = owner.expressionView.getText() + NumberFormatter.getInstance().decimalSeparator;
+                owner.expressionView.setText(text);
+                AdController.access$2600(owner, NumberFormatter.getInstance().decimalSeparator);
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.zennemex.quickcurrencyconverter.history;
+
+import android.view.View;
+
+import com.zennemex.quickcurrencyconverter.R;
+import com.zennemex.quickcurrencyconverter.currency.SettingsState;
+
+public final class DigitKeyListener implements View.OnClickListener {
+
+    final AdController owner;
+
+    final int digit;
+
+    final View view;
+
+    public DigitKeyListener(final AdController owner, final int digit, final View view) {
+        this.owner = owner;
+        this.digit = digit;
+        this.view = view;
+    }
+
+    @Override
+    public final void onClick(final View v) {
+        // In minimal mode digits are appended to the result view. Otherwise they go to the owner
+        // along with the input view.
+        if (SettingsState.minimal) {
+
+            AdController.access$4300(owner, true);
+            String curr;
+            // The first digit after a clear replaces the shown rate instead of being appended, and
+            // restores the normal text colour. For example, "1.23" followed by 5 gives "5".
+            if (owner.replaceOnInput) {
+                curr = "" + digit;
+                owner.replaceOnInput = false;
+                owner.resultView.setTextColor(view.getResources().getColor(R.color.exchange_rate_color));
+            } else {
+                curr = owner.resultView.getText().toString() + digit;
+            }
+
+            String newTotal = AdController.access$3900(owner, curr);
+            // A null result leaves the displayed text unchanged.
+            if (newTotal != null) {
+                owner.resultView.setText(newTotal);
+            }
+
+        } else {
+            AdController.access$2900(owner, digit, owner.inputView);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.zennemex.quickcurrencyconverter.history;
+
+import android.widget.TextView;
+
+/**
+ * Adds the country and continent labels that dropdown rows need to the icon and name fields.
+ */
+public final class DropDownViewHolder extends SpinnerViewHolder {
+
+    TextView mainText;
+
+    TextView continentName;
+
+    final CurrencySpinnerAdapter adapter2;
+
+    public DropDownViewHolder(CurrencySpinnerAdapter currencySpinnerAdapter) {
+        super(currencySpinnerAdapter);
+        adapter2 = currencySpinnerAdapter;
+    }
+}

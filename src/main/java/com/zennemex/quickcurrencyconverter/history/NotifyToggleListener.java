@@ -1,0 +1,20 @@
+package com.zennemex.quickcurrencyconverter.history;
+
+import android.view.View;
+
+import com.zennemex.quickcurrencyconverter.currency.SettingsState;
+
+public final class NotifyToggleListener implements View.OnClickListener {
+
+    final AdController owner;
+
+    public NotifyToggleListener(final AdController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(final View v) {
+        // Flips notifications without touching any usage counter.
+        SettingsState.setNotifyEnabled(!SettingsState.notifyEnabled, true);
+    }
+}

@@ -1,0 +1,21 @@
+package com.zennemex.quickcurrencyconverter.history;
+
+final class ResetCallback implements UpdateCallback {
+
+    final AdController owner;
+
+    ResetCallback(final AdController instance) {
+        owner = instance;
+    }
+
+    @Override
+    public final void onFinished() {
+        // Clears the static instance only on finish; a cancel leaves it set.
+        AdController.instance = null;
+    }
+
+    @Override
+    public final void onCancelled() {
+
+    }
+}

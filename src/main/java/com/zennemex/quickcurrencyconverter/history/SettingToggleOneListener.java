@@ -1,0 +1,21 @@
+package com.zennemex.quickcurrencyconverter.history;
+
+import android.view.View;
+
+import com.zennemex.quickcurrencyconverter.currency.SettingsState;
+
+public final class SettingToggleOneListener implements View.OnClickListener {
+
+    final AdController owner;
+
+    public SettingToggleOneListener(final AdController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(final View v) {
+        // Flips auto refresh and counts each press in usage statistics.
+        SettingsState.setAutoRefresh(!SettingsState.autoRefresh, true);
+        owner.usageStats.settingOneCount++;
+    }
+}

@@ -1,0 +1,20 @@
+package com.zennemex.quickcurrencyconverter.history;
+
+import android.view.View;
+
+import com.zennemex.quickcurrencyconverter.currency.SettingsState;
+
+public final class SettingToggleTwoListener implements View.OnClickListener {
+
+    final AdController owner;
+
+    public SettingToggleTwoListener(final AdController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(final View v) {
+        // Flips sharing. Unlike the other setting toggles, no usage counter changes.
+        SettingsState.setShareEnabled(!SettingsState.shareEnabled, true);
+    }
+}
