@@ -20,35 +20,35 @@ import com.zennemex.quickcurrencyconverter.Application;
 import com.zennemex.quickcurrencyconverter.R;
 import com.zennemex.quickcurrencyconverter.analytics.OpenAppTask;
 import com.zennemex.quickcurrencyconverter.analytics.ReportUtil;
-import com.zennemex.quickcurrencyconverter.analytics.TimingEvent;
+import com.zennemex.quickcurrencyconverter.analytics.LaunchTimeTask;
 import com.zennemex.quickcurrencyconverter.analytics.TimingState;
 import com.zennemex.quickcurrencyconverter.currency.CurrencyRegistry;
 import com.zennemex.quickcurrencyconverter.currency.SettingsState;
 import com.zennemex.quickcurrencyconverter.history.AdCallback;
 import com.zennemex.quickcurrencyconverter.history.AdController;
 import com.zennemex.quickcurrencyconverter.history.AdInitTask;
+import com.zennemex.quickcurrencyconverter.history.BackKeyListener2;
 import com.zennemex.quickcurrencyconverter.history.BackSwitchKeyListener;
 import com.zennemex.quickcurrencyconverter.history.ButtonClickListener;
 import com.zennemex.quickcurrencyconverter.history.ClearClickListener;
-import com.zennemex.quickcurrencyconverter.history.CreditCardFeeClickListener;
 import com.zennemex.quickcurrencyconverter.history.CurrencySelectListener;
 import com.zennemex.quickcurrencyconverter.history.CurrencySpinnerAdapter;
 import com.zennemex.quickcurrencyconverter.history.DecimalPointListener;
 import com.zennemex.quickcurrencyconverter.history.DigitKeyListener;
-import com.zennemex.quickcurrencyconverter.history.GstFeeClickListener;
 import com.zennemex.quickcurrencyconverter.history.HistoryClickListener;
 import com.zennemex.quickcurrencyconverter.history.HistoryEntryClickListener;
-import com.zennemex.quickcurrencyconverter.history.IconClickListener;
-import com.zennemex.quickcurrencyconverter.history.IconTouchListener;
+import com.zennemex.quickcurrencyconverter.history.MinimalToggleListener;
+import com.zennemex.quickcurrencyconverter.history.NoOpClickListener;
+import com.zennemex.quickcurrencyconverter.history.NotifyToggleListener;
+import com.zennemex.quickcurrencyconverter.history.SettingToggleOneListener;
+import com.zennemex.quickcurrencyconverter.history.SettingToggleThreeListener;
+import com.zennemex.quickcurrencyconverter.history.SettingToggleTwoListener;
+import com.zennemex.quickcurrencyconverter.history.TouchModeOneListener;
+import com.zennemex.quickcurrencyconverter.history.TouchModeTwoListener;
 import com.zennemex.quickcurrencyconverter.history.ModeToggleListener;
-import com.zennemex.quickcurrencyconverter.history.PinClickListener;
-import com.zennemex.quickcurrencyconverter.history.RateEditClickListener;
 import com.zennemex.quickcurrencyconverter.history.RateLoadListener;
-import com.zennemex.quickcurrencyconverter.history.RootKeyListener;
 import com.zennemex.quickcurrencyconverter.history.SpinnerSelectionListener;
 import com.zennemex.quickcurrencyconverter.history.SwapClickListener;
-import com.zennemex.quickcurrencyconverter.history.TenPercentClickListener;
-import com.zennemex.quickcurrencyconverter.history.WindowTouchListener;
 import com.zennemex.quickcurrencyconverter.util.Analytics;
 import com.zennemex.quickcurrencyconverter.util.AppPrefs;
 import com.zennemex.quickcurrencyconverter.util.BackgroundThread;
@@ -104,7 +104,7 @@ public class MainActivity extends BaseActivity
 						AppPrefs.incrementAppLaunchTimes();
 						newPopup.callback = updateCallback;
 						newPopup.activity = this;
-						newPopup.textSize = newPopup.activity.getResources().getDimension(R.dimen.display_currency_number_text_size);
+						newPopup.resultTextSize = newPopup.activity.getResources().getDimension(R.dimen.display_currency_number_text_size);
 						newPopup.init();
 						newPopup.initialized = true;
 						newPopup.windowManager = (WindowManager) newPopup.activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
@@ -125,7 +125,7 @@ public class MainActivity extends BaseActivity
 						LayoutInflater inflate = LayoutInflater.from(activity);
 						View view = inflate.inflate(R.layout.popupwindow, null);
 						view.findViewById(R.id.closeBtn).setOnClickListener(new ButtonClickListener(newPopup));
-						newPopup.resultText = (TextView) view.findViewById(R.id.tvOperationResult);
+						newPopup.expressionView = (TextView) view.findViewById(R.id.tvOperationResult);
 						Spinner spr1 = (Spinner) view.findViewById(R.id.spinner_source);
 						final CurrencySpinnerAdapter adp1 = new CurrencySpinnerAdapter(activity, R.layout.custom_spinner_dropdown,
 								CurrencyRegistry.currencyCodes);
@@ -157,7 +157,7 @@ public class MainActivity extends BaseActivity
 						view.findViewById(R.id.switch_img).setOnClickListener(new SwapClickListener(newPopup, spr1, spr2));
 						newPopup.lockImage = (ImageView) view.findViewById(R.id.lock_img);
 						newPopup.lockImage.setOnClickListener(new ModeToggleListener(newPopup));
-						newPopup.inputText = (TextView) view.findViewById(R.id.tvTextInput);
+						newPopup.inputView = (TextView) view.findViewById(R.id.tvTextInput);
 
 						// Buttons 1..9 come first in the id list, the tenth is digit 0
 						for(int i = 0; i < AdController.DIGIT_IDS.length; i++)
@@ -172,10 +172,10 @@ public class MainActivity extends BaseActivity
 							view.findViewById(AdController.DIGIT_IDS[i]).setOnClickListener(new DigitKeyListener(newPopup, digit, view));
 						}
 
-						newPopup.rateText = (TextView) view.findViewById(R.id.tvExchangeRate);
-						RateEditClickListener rateEditListener = new RateEditClickListener(newPopup);
+						newPopup.resultView = (TextView) view.findViewById(R.id.tvExchangeRate);
+						MinimalToggleListener rateEditListener = new MinimalToggleListener(newPopup);
 						view.findViewById(R.id.tvExchangeRatePre).setOnClickListener(rateEditListener);
-						newPopup.rateText.setOnClickListener(rateEditListener);
+						newPopup.resultView.setOnClickListener(rateEditListener);
 						view.findViewById(R.id.edit_img).setOnClickListener(rateEditListener);
 
 						// The map is filled only when empty, so values already in operatorButtons
@@ -195,33 +195,33 @@ public class MainActivity extends BaseActivity
 
 						view.findViewById(R.id.dotBtn).setOnClickListener(new DecimalPointListener(newPopup, view));
 						newPopup.gstFeeText = (TextView) view.findViewById(R.id.tvGSTFee);
-						newPopup.gstFeeText.setOnClickListener(new GstFeeClickListener(newPopup));
+						newPopup.gstFeeText.setOnClickListener(new SettingToggleOneListener(newPopup));
 						newPopup.creditCardFeeText = (TextView) view.findViewById(R.id.tvCreditCardFee);
-						newPopup.creditCardFeeText.setOnClickListener(new CreditCardFeeClickListener(newPopup));
+						newPopup.creditCardFeeText.setOnClickListener(new SettingToggleTwoListener(newPopup));
 						newPopup.tenPercentText = (TextView) view.findViewById(R.id.tvTenPercent);
-						newPopup.tenPercentText.setOnClickListener(new TenPercentClickListener(newPopup));
+						newPopup.tenPercentText.setOnClickListener(new SettingToggleThreeListener(newPopup));
 						view.findViewById(R.id.clearBtn).setOnClickListener(new ClearClickListener(newPopup, view));
-						newPopup.historyImage = (ImageView) view.findViewById(R.id.ivHistory);
-						newPopup.historyImage.setOnClickListener(new HistoryClickListener(newPopup));
+						newPopup.historyIcon = (ImageView) view.findViewById(R.id.ivHistory);
+						newPopup.historyIcon.setOnClickListener(new HistoryClickListener(newPopup));
 
 						newPopup.setVisible(false);
 						newPopup.pinImage = (ImageView) view.findViewById(R.id.ivPin);
-						newPopup.pinImage.setOnClickListener(new PinClickListener(newPopup));
+						newPopup.pinImage.setOnClickListener(new NotifyToggleListener(newPopup));
 						newPopup.popupWindow = view.findViewById(R.id.popup_window);
 						Rect rect = new Rect();
 						// The same Rect is shared by the window and icon touch listeners so both
 						// see one hit area.
-						view.setOnTouchListener(new WindowTouchListener(newPopup, rect));
+						view.setOnTouchListener(new TouchModeOneListener(newPopup, rect));
 						View icon = view.findViewById(R.id.ivIcon);
-						icon.setOnClickListener(new IconClickListener(newPopup));
-						icon.setOnTouchListener(new IconTouchListener(newPopup, rect));
+						icon.setOnClickListener(new NoOpClickListener(newPopup));
+						icon.setOnTouchListener(new TouchModeTwoListener(newPopup, rect));
 						view.setOnKeyListener(new BackSwitchKeyListener(newPopup));
 						TextView loc = (TextView) view.findViewById(R.id.tvLocation);
 						RateLoadListener rateLoadListener = new RateLoadListener(newPopup, view, loc);
 						LocationLookup.getLocation(rateLoadListener);
 						newPopup.rootView = view;
 						newPopup.rootView.setFocusableInTouchMode(true);
-						newPopup.rootView.setOnKeyListener(new RootKeyListener(newPopup));
+						newPopup.rootView.setOnKeyListener(new BackKeyListener2(newPopup));
 						// The view must be added to the window before placeAt can move it.
 						newPopup.windowManager.addView(newPopup.rootView, newPopup.layoutParams);
 						// Without a saved position the window is centred. For example, screenWidth
@@ -230,12 +230,12 @@ public class MainActivity extends BaseActivity
 								(newPopup.screenHeight - newPopup.windowHeight) / 2);
 						newPopup.placeAt(newPopup.rootView, xy[0], xy[1]);
 
-						SettingsState.setListener(new AdCallback(newPopup, updateCallback));
+						SettingsState.init(new AdCallback(newPopup, updateCallback));
 						TimingState timing = newPopup.timingState;
 						// Startup time is measured from the controller's startTime to here, after
 						// the overlay is on screen.
-						timing.elapsed = System.currentTimeMillis() - timing.startTime;
-						BackgroundThread.post(new TimingEvent(newPopup.timingState.elapsed));
+						timing.lastMillis = System.currentTimeMillis() - timing.startMillis;
+						BackgroundThread.post(new LaunchTimeTask(newPopup.timingState.lastMillis));
 
 						UpdateUtil.checkForUpdate();
 						// Waits 1000 ms after the overlay is posted before AdInitTask runs.
@@ -260,8 +260,8 @@ public class MainActivity extends BaseActivity
 			}
 			else
 			{
-				// Second launch while shown: deactivate the overlay and close. The session stays
-				// set and timer stays null, so finish() shows neither dialog.
+				// Second launch while shown: the overlay closes as by its close button, which
+				// finishes the first launch; this one has no timer, so it offers no rate dialog.
 				popup.setActive(false);
 				finish();
 			}
@@ -334,8 +334,8 @@ public class MainActivity extends BaseActivity
 		}
 		else if(AppPrefs.getRateDialogClicks() < 3 && timer != null && NetworkUtil.isNetworkAvailable() &&
 				System.currentTimeMillis() - AppPrefs.getRateDialogTime() >= 86400000L &&
-				AppPrefs.getAppLaunchTimes() > 0 && timer.activeTime > 7000 && (timer.conversions > 0 || timer.modeToggles > 0 ||
-				timer.pinToggles > 0 || timer.settingChanges > 0 || timer.historyOpens > 0))
+				AppPrefs.getAppLaunchTimes() > 0 && timer.stayMs > 7000 && (timer.checkClear > 0 || timer.customRateLock > 0 ||
+				timer.notifyValue > 0 || timer.autoValue + timer.roundingValue > 0 || timer.checkHistory > 0))
 		{
 			launchDialog(this, ShowDlgActivity.DIALOG_TYPE_RATE);
 		}

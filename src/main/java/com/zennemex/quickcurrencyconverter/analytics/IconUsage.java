@@ -8,4 +8,5 @@ public final class IconUsage {
 	public int mode = 0;
 	public long elapsedMillis = 0;
 	public int count = 0;
+	public int moveCount = 0;
 }

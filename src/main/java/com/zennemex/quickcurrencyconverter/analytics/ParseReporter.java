@@ -105,27 +105,27 @@ public final class ParseReporter {
 
 	public static void reportUsingResult(TimingState timingState) {
 		ParseObject event = createEventObject(ParseTable.TABLE_NAME_USING_RESULT);
-		event.put("ccSrc", timingState.sourceCode);
-		event.put("ccSrcChange", timingState.sourceChange);
-		event.put("ccDst", timingState.targetCode);
-		event.put("ccDstChange", timingState.targetChange);
+		event.put("ccSrc", timingState.source);
+		event.put("ccSrcChange", timingState.sourceIndex);
+		event.put("ccDst", timingState.target);
+		event.put("ccDstChange", timingState.targetIndex);
 		event.put("ccInput", timingState.input);
 		event.put("ckClr", timingState.checkClear);
 		event.put("ckNum", timingState.checkNumber);
 		String opStr = "";
-		for (int i = 0; i < timingState.checkOps.length; i++) {
-			opStr += timingState.checkOps[i] + ((i < timingState.checkOps.length - 1) ? "," : "");
+		for (int i = 0; i < timingState.checkpoints.length; i++) {
+			opStr += timingState.checkpoints[i] + ((i < timingState.checkpoints.length - 1) ? "," : "");
 		}
 		event.put("ckOp", opStr);
 		event.put("ckSwitch", timingState.checkSwitch);
 		event.put("ckHistory", timingState.checkHistory);
-		event.put("closeBy", timingState.closeBy);
-		event.put("customER", timingState.customRate);
+		event.put("closeBy", timingState.result);
+		event.put("customER", timingState.rate);
 		event.put("customERck", timingState.customRateCheck);
 		event.put("customERLock", timingState.customRateLock);
-		event.put("fPin", timingState.featureState((byte) 0));
-		event.put("fGst", timingState.featureState((byte) 1));
-		event.put("f10p", timingState.featureState((byte) 2));
+		event.put("fPin", timingState.describe((byte) 0));
+		event.put("fGst", timingState.describe((byte) 1));
+		event.put("f10p", timingState.describe((byte) 2));
 		event.put("tStayMs", timingState.stayMs);
 		event.saveEventually();
 	}
@@ -183,18 +183,18 @@ public final class ParseReporter {
 		ParseObject event = createEventObject(ParseTable.TABLE_NAME_ICON_USAGE);
 
 		event.put("count",(iconUsage.count - 1) / 2 + 1);
-		event.put("tStayMs", iconUsage.stayMs);
+		event.put("tStayMs", iconUsage.elapsedMillis);
 		event.put("moveCount",iconUsage.moveCount);
 		event.saveEventually();
 	}
 
 	public static void reportHistory(HistoryStats stats) {
 		ParseObject event = createEventObject(ParseTable.TABLE_NAME_HISTORY);
-		event.put("stay"     , stats.stay);
-		event.put("ad"       , stats.ad);
-		event.put("sumCount" , stats.sumCount);
-		event.put("lClick"    , stats.leftClick);
-		event.put("rClick"   , stats.rightClick);
+		event.put("stay"     , stats.time);
+		event.put("ad"       , stats.log);
+		event.put("sumCount" , stats.itemCount);
+		event.put("lClick"    , stats.prevClicks);
+		event.put("rClick"   , stats.nextClicks);
 		event.saveEventually();
 	}
 

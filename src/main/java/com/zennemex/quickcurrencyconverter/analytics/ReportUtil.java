@@ -12,7 +12,7 @@ public final class ReportUtil {
 	}
 
 	public static void reportAdResult(String srcCode, int feSrcCode, int typeCode, String typeMsg) {
-		BackgroundThread.post(new ReportAdResultTask(srcCode, feSrcCode, typeCode, typeMsg));
+		BackgroundThread.post(new ReportAdTask(srcCode, feSrcCode, typeCode, typeMsg));
 	}
 
 	public static void reportException(Exception e, String description) {

@@ -29,6 +29,13 @@ public final class TimingState {
 	public int errors = 0;
 	public long lastMillis = 0;
 	public long timestamp = System.currentTimeMillis();
+	public long stayMs = 0;
+	public int checkClear = 0;
+	public int checkNumber = 0;
+	public int checkSwitch = 0;
+	public int checkHistory = 0;
+	public int customRateCheck = 0;
+	public int customRateLock = 0;
 	
 	/**
 	 * which selects notify (0), auto refresh (1) or rounding (2); any other value gives

@@ -23,6 +23,7 @@ public final class SettingsState {
     public static void init(SettingsListener listener) {
         notifyEnabled = AppPrefs.isPinEnabled();
         autoRefresh = AppPrefs.isTaxEnabled();
+        shareEnabled = AppPrefs.isCreditCardEnabled();
         roundingEnabled = AppPrefs.isTenPercentEnabled();
         syncing = false;
         String[] pair = listener.getCurrencyPair();

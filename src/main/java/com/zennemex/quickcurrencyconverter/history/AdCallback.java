@@ -66,6 +66,6 @@ public final class AdCallback implements SettingsListener {
 
     @Override
     public final String[] getCurrencyPair() {
-        return new String[] { adController.bannerAdUnitId, adController.interstitialAdUnitId };
+        return new String[] { adController.sourceCode, adController.targetCode };
     }
 }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.zennemex.quickcurrencyconverter.R;
 import com.zennemex.quickcurrencyconverter.analytics.ReportUtil;
+import com.zennemex.quickcurrencyconverter.analytics.TimingState;
 import com.zennemex.quickcurrencyconverter.historydb.HistoryManager;
 import com.zennemex.quickcurrencyconverter.currency.SettingsState;
 import com.zennemex.quickcurrencyconverter.util.NumberFormatter;
@@ -28,21 +29,21 @@ public final class ClearClickListener implements View.OnClickListener {
         // Minimal mode shows the target rate in the edit colour and marks the next digit to
         // replace it.
         if (SettingsState.minimal) {
-            double rate = owner.currencyRates.rateOf(owner.targetCode);
+            double rate = owner.currencyRates.getExchangeRate(owner.targetCode);
             owner.resultView.setText(NumberFormatter.getInstance().formatDouble(rate));
             owner.replaceOnInput = true;
             AdController.access$4300(owner, true);
             owner.resultView.setTextColor(view.getResources().getColor(R.color.exchange_rate_color_edit));
         } else {
-            owner.usageStats.clearCount++;
+            owner.timingState.checkClear++;
 
             // a non-zero input is stored in the history before it is cleared
             double value = NumberFormatter.getInstance().parseNumber(String.valueOf(owner.inputView.getText()));
             // Zero input is neither reported nor saved. The parsed value is compared exactly with
             // 0.0.
             if(value != 0.0) {
-                String sourceCode = AdController.access$4100(owner, "none");
-                ReportUtil.reportUsingResult(sourceCode);
+                TimingState state = AdController.access$4100(owner, "none");
+                ReportUtil.reportUsingResult(state);
                 // RefreshCallback runs once the save completes.
                 HistoryManager.getInstance().saveHistory(owner.historyEntries(), new RefreshCallback(this));
             }

@@ -52,7 +52,7 @@ public final class DecimalPointListener implements View.OnClickListener {
                 }
             }
             // Counted even when nothing was added.
-            owner.usageStats.decimalCount++;
+            owner.timingState.checkNumber++;
 
             // With a non-zero decimalPos the separator goes to the expression view and is passed
             // to the owner.

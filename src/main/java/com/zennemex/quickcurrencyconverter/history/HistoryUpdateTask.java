@@ -32,6 +32,6 @@ final class HistoryUpdateTask implements Runnable {
             owner.owner.historyAdapter.setItems(items);
             owner.owner.historyAdapter.notifyDataSetChanged();
         }
-        HistoryWindow.access$2900(owner.owner, extraItems);
+        owner.owner.showSummary(extraItems);
     }
 }

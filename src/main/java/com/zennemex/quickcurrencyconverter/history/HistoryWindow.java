@@ -18,11 +18,11 @@ import android.widget.TextView;
 
 import com.zennemex.quickcurrencyconverter.Application;
 import com.zennemex.quickcurrencyconverter.R;
-import com.zennemex.quickcurrencyconverter.currency.CurrencyFlags;
-import com.zennemex.quickcurrencyconverter.data.CurrencyTotal;
+import com.zennemex.quickcurrencyconverter.currency.CurrencyRegistry;
 import com.zennemex.quickcurrencyconverter.historydb.DateHistory;
 import com.zennemex.quickcurrencyconverter.historydb.HistoryDate;
 import com.zennemex.quickcurrencyconverter.historydb.HistoryManager;
+import com.zennemex.quickcurrencyconverter.historydb.TargetSummary;
 import com.zennemex.quickcurrencyconverter.analytics.HistoryStats;
 import com.zennemex.quickcurrencyconverter.analytics.ReportHistoryTask;
 import com.zennemex.quickcurrencyconverter.ads.AdsInitializer;
@@ -30,11 +30,12 @@ import com.zennemex.quickcurrencyconverter.ads.ErrorLogger;
 import com.zennemex.quickcurrencyconverter.ads.InterstitialAdHolder;
 import com.zennemex.quickcurrencyconverter.util.BackgroundThread;
 import com.zennemex.quickcurrencyconverter.util.CommonUtil;
-import com.zennemex.quickcurrencyconverter.util.CurrencyFormatter;
+import com.zennemex.quickcurrencyconverter.util.NumberFormatter;
 import com.google.android.gms.ads.AdView;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
+import java.util.Currency;
 import java.util.Date;
 
 /**
@@ -66,7 +67,7 @@ public class HistoryWindow implements RateCallback
 	private static RelativeLayout adContainer = null;
 	private static com.facebook.a.e fbAdView = null;
 	static AdView adMobView = null;
-    HistoryAdapter adapter;
+    HistoryAdapter historyAdapter;
     long touchDownTime;
     
     /**
@@ -172,7 +173,7 @@ public class HistoryWindow implements RateCallback
 		}
 	}
     
-    void showSummary(ArrayList<CurrencyTotal> totals) {
+    void showSummary(ArrayList<TargetSummary> totals) {
     	int size = totals.size();
     	// itemCount counts every total, including those beyond the three shown.
     	getStats().itemCount = size;
@@ -181,24 +182,23 @@ public class HistoryWindow implements RateCallback
     	summaryArea.removeAllViews();
     	// show at most three currency totals
     	int index = 0;
-    	for (CurrencyTotal total : totals) {
+    	for (TargetSummary total : totals) {
     		if (index >= 3) {
     			break;
     		}
     		View item = inflater.inflate(R.layout.history_dialog_summary_item, null);
     		summaryArea.addView(item, index, new WindowManager.LayoutParams());
-    		int flagResId = CurrencyFlags.getFlagResId(total.currency);
+    		int flagResId = CurrencyRegistry.numericCodeOf(total.target);
     		// -1 means no flag for this currency; the flag view keeps its layout default.
     		if (flagResId != -1) {
     			((ImageView) item.findViewById(R.id.ivFlag)).setImageDrawable(resources.getDrawable(flagResId));
     		}
     		TextView amountText = (TextView) item.findViewById(R.id.tvTotalAmount);
     		TextView countText = (TextView) item.findViewById(R.id.tvTotalCount);
-    		CurrencyFormatter.getInstance();
-    		String symbol = CurrencyFormatter.getSymbol(total.currency);
-    		CurrencyFormatter formatter = CurrencyFormatter.getInstance();
-    		double amount = total.amount;
-    		amountText.setText(symbol + " " + formatter.getFormat(amount).format(amount));
+    		String symbol = Currency.getInstance(total.target).getSymbol();
+    		NumberFormatter formatter = NumberFormatter.getInstance();
+    		double amount = total.sum;
+    		amountText.setText(symbol + " " + formatter.pickFormat(amount).format(amount));
     		countText.setText(resources.getString(R.string.history_dlg_summary_count, Integer.valueOf(total.count)));
     		index++;
     	}

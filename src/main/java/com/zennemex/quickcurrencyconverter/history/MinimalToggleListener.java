@@ -16,6 +16,6 @@ public final class MinimalToggleListener implements View.OnClickListener {
     public final void onClick(final View v) {
         // Flips minimal mode and counts each press in usage statistics.
         SettingsState.setMinimal(!SettingsState.minimal);
-        owner.usageStats.minimalToggleCount++;
+        owner.timingState.customRateCheck++;
     }
 }

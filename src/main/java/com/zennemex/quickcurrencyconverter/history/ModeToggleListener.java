@@ -16,7 +16,8 @@ public final class ModeToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         // Any mode other than AUTO switches to AUTO; only AUTO switches to MANUAL.
-        RefreshMode nextMode = (SettingsState.refreshMode == RefreshMode.AUTO) ? RefreshMode.MANUAL : RefreshMode.AUTO;
+        int nextMode = (SettingsState.refreshMode == RefreshMode.AUTO) ? RefreshMode.MANUAL : RefreshMode.AUTO;
         SettingsState.setRefreshMode(nextMode, true);
+        owner.timingState.customRateLock++;
     }
 }

@@ -15,8 +15,8 @@ final class RateTextUpdater implements Runnable {
 
     @Override
     public final void run() {
-        // Substring match, so any name containing "na" anywhere shows "N/A".
-        if(info.city.contains("na") || info.country.contains("na")) {
+        // "na" is AppPrefs' default for a location never found.
+        if(info.city.equals("na") || info.country.equals("na")) {
             parent.textView.setText("N/A");
         } else {
             parent.textView.setText(info.city + ", " + info.country);

@@ -16,6 +16,6 @@ public final class SettingToggleOneListener implements View.OnClickListener {
     public final void onClick(final View v) {
         // Flips auto refresh and counts each press in usage statistics.
         SettingsState.setAutoRefresh(!SettingsState.autoRefresh, true);
-        owner.usageStats.settingOneCount++;
+        owner.timingState.autoValue++;
     }
 }

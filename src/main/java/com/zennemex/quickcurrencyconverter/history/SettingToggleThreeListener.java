@@ -16,6 +16,6 @@ public final class SettingToggleThreeListener implements View.OnClickListener {
     public final void onClick(final View v) {
         // Flips rounding and counts each press in usage statistics.
         SettingsState.setRoundingEnabled(!SettingsState.roundingEnabled, true);
-        owner.usageStats.settingThreeCount++;
+        owner.timingState.roundingValue++;
     }
 }

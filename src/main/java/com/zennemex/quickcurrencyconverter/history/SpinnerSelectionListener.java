@@ -18,23 +18,21 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
 	@Override
 	public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		String code = CurrencySpinnerAdapter.getCurrencyCode(position);
-		// A code of "idx_err" is reported and leaves selectedSource and all other state untouched.
+		// A code of "idx_err" is reported and leaves sourceCode and all other state untouched.
 		if (code.equals("idx_err")) {
 			ReportUtil.reportException(new Exception("idx_err"), 
 					"[#680]spinnerSource.setOnItemSelectedListener, pos:" + position + ", id:" + id);
 			return;
 		}
-		owner.selectedSource = code;
-		owner.selectionTracker.track(owner.selectedSource);
-		owner.state.adapterCount++;
-		// updateDisplay runs only when refreshRates returns true; saving, recalculating and
-		// redrawing always follow.
-		if (owner.refreshRates(true)) {
-			owner.updateDisplay();
+		owner.sourceCode = code;
+		owner.timingState.sourceIndex++;
+		// updateResult runs only when access$4000 returns true; saving and redrawing always
+		// follow.
+		if (AdController.access$4000(owner, true)) {
+			owner.updateResult();
 		}
-		owner.saveSelection();
-		owner.recalculate();
-		owner.refreshDisplay();
+		AdController.access$5900(owner);
+		AdController.access$6000(owner);
 	}
 	
 	@Override

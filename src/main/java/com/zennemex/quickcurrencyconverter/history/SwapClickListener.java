@@ -22,6 +22,6 @@ public final class SwapClickListener implements View.OnClickListener {
         // Exchanges the currencies through the owner using both spinners, then counts the swap in
         // usage statistics.
         AdController.access$3000(owner, sourceSpinner, targetSpinner);
-        owner.usageStats.swapCount++;
+        owner.timingState.checkSwitch++;
     }
 }

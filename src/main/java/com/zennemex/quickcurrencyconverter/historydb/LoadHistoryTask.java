@@ -37,12 +37,12 @@ final class LoadHistoryTask implements Runnable {
             db = HistoryDbHelper.getInstance().getReadableDatabase();
             if (db != null && db.isOpen()) {
                 db.beginTransaction();
-                // timeMillis is in milliseconds, so the window is midnight plus 86,400,000. Both
-                // bounds are inclusive, so a row stamped exactly at the next midnight also appears
-                // in the following day's load.
+                // timeMillis is in milliseconds, so the window is midnight plus 86,400,000. The
+                // end is exclusive, so a row stamped exactly at the next midnight belongs to the
+                // following day only.
                 long startSeconds = date.timeMillis;
                 long endSeconds = startSeconds + (1000L * 60L * 60L * 24L);
-                String whereStr = HistoryColumn.TIMESTAMP.name() + " >= " + startSeconds + " AND " + HistoryColumn.TIMESTAMP.name() + " <= " + endSeconds;
+                String whereStr = HistoryColumn.TIMESTAMP.name() + " >= " + startSeconds + " AND " + HistoryColumn.TIMESTAMP.name() + " < " + endSeconds;
                 // Newest first, and dumpList keeps this order.
                 String order = HistoryColumn.TIMESTAMP.name() + " DESC";
 

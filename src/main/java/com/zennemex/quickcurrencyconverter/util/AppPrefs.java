@@ -144,6 +144,10 @@ public class AppPrefs {
         commitChanges();
     }
 
+    public static boolean isCreditCardEnabled() {
+        return prefs.getBoolean(creditCardKey, false);
+    }
+
     public static void setCreditCardEnabled(boolean enabled) {
         editor.putBoolean(creditCardKey, enabled);
         commitChanges();
@@ -214,16 +218,16 @@ public class AppPrefs {
      * The rate is narrowed to float, e.g. 1.234567891 is kept as about 1.2345679.
      */
     public static void saveCustomRate(RateEntry entry) {
-        String pair = RateEntry.joinPair(entry.sourceCurrency, entry.targetCurrency);
+        String pair = RateEntry.joinPair(entry.from, entry.to);
         editor.putLong(customRateUpdateTimePrefix + pair, System.currentTimeMillis());
         editor.putFloat(customRateValuePrefix + pair, (float) entry.rate);
-        editor.putBoolean(customRateLockedPrefix + pair, entry.isManual);
-        removeCustomRateEntry(RateEntry.joinPair(entry.targetCurrency, entry.sourceCurrency), false);
+        editor.putBoolean(customRateLockedPrefix + pair, entry.hasRate);
+        removeCustomRateEntry(RateEntry.joinPair(entry.to, entry.from), false);
         commitChanges();
     }
 
     /**
-     * Never null; when neither direction is stored, the entry has updateTime 0.
+     * Never null; when neither direction is stored, the entry has timestamp 0.
      */
     public static RateEntry getCustomRate(String sourceCurrency, String targetCurrency) {
         return loadCustomRate(sourceCurrency, targetCurrency, false);
@@ -238,16 +242,16 @@ public class AppPrefs {
             return loadCustomRate(targetCurrency, sourceCurrency, true);
         }
         RateEntry entry = new RateEntry(sourceCurrency, targetCurrency);
-        entry.updateTime = time;
+        entry.timestamp = time;
         entry.rate = prefs.getFloat(customRateValuePrefix + pair, 0);
-        entry.isManual = prefs.getBoolean(customRateLockedPrefix + pair, false);
+        entry.hasRate = prefs.getBoolean(customRateLockedPrefix + pair, false);
         if (reversed) {
             // A stored T to S rate of 0.8 gives 1.25 for S to T; the currencies are swapped back
             // so the entry reads in the requested order.
             entry.rate = 1.0 / entry.rate;
-            String temp = entry.sourceCurrency;
-            entry.sourceCurrency = entry.targetCurrency;
-            entry.targetCurrency = temp;
+            String temp = entry.from;
+            entry.from = entry.to;
+            entry.to = temp;
         }
         return entry;
     }

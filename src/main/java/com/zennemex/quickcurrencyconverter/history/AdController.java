@@ -1,0 +1,559 @@
+package com.zennemex.quickcurrencyconverter.history;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.util.ArrayMap;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.zennemex.quickcurrencyconverter.R;
+import com.zennemex.quickcurrencyconverter.activity.RouterActivity;
+import com.zennemex.quickcurrencyconverter.analytics.IconUsage;
+import com.zennemex.quickcurrencyconverter.analytics.ReportIconUsageTask;
+import com.zennemex.quickcurrencyconverter.analytics.ReportUtil;
+import com.zennemex.quickcurrencyconverter.analytics.TimingState;
+import com.zennemex.quickcurrencyconverter.currency.Currency2;
+import com.zennemex.quickcurrencyconverter.currency.CurrencyConverter;
+import com.zennemex.quickcurrencyconverter.currency.CurrencyRegistry;
+import com.zennemex.quickcurrencyconverter.currency.RateEntry;
+import com.zennemex.quickcurrencyconverter.currency.RefreshMode;
+import com.zennemex.quickcurrencyconverter.currency.SettingsState;
+import com.zennemex.quickcurrencyconverter.historydb.DateHistory;
+import com.zennemex.quickcurrencyconverter.historydb.HistoryEntry;
+import com.zennemex.quickcurrencyconverter.util.AppPrefs;
+import com.zennemex.quickcurrencyconverter.util.BackgroundThread;
+import com.zennemex.quickcurrencyconverter.util.NumberFormatter;
+
+import java.math.BigDecimal;
+import java.text.DecimalFormatSymbols;
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * Controller of the floating converter window. MainActivity builds the window's views into it, the
+ * window's listeners and tasks act through it, and Application.getSession() returns the live one.
+ */
+public final class AdController {
+    /**
+     * Digit keys 1..9, then 0.
+     */
+    public static final int[] DIGIT_IDS = {
+            R.id.number_1, R.id.number_2, R.id.number_3, R.id.number_4, R.id.number_5,
+            R.id.number_6, R.id.number_7, R.id.number_8, R.id.number_9, R.id.number_0
+    };
+    private static final String[] OPERATORS = { "", "+", "\u2212", "\u00d7", "\u00f7" };
+    /**
+     * The surcharges that the fee toggles add, as fractions of the result.
+     */
+    static final double CREDIT_CARD_FEE = 0.015;
+    static final double TEN_PERCENT = 0.1;
+    static AdController instance;
+
+    public boolean initialized;
+    public UpdateCallback callback;
+    public Activity activity;
+    Context context;
+    Handler handler;
+    public WindowManager windowManager;
+    public final WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+    public int screenWidth, screenHeight, windowWidth, windowHeight;
+    public String sourceCode, targetCode;
+    /**
+     * The usage of this opening of the window, reported when a result is cleared and on close.
+     */
+    public final TimingState timingState = new TimingState();
+    CurrencyConverter currencyRates;
+    public final Map<Integer, Integer> operatorButtons = new ArrayMap<>();
+    public View rootView, popupWindow;
+    /**
+     * resultView shows the pair's rate, which the keypad types while a custom rate is edited.
+     */
+    public TextView inputView, expressionView, resultView, gstFeeText, creditCardFeeText, tenPercentText;
+    public ImageView lockImage, pinImage, historyIcon;
+    public float resultTextSize;
+    public final ToastSpot anchor = new ToastSpot();
+    public final ToastSpot historyWindow = anchor;
+    boolean busy;
+    boolean replaceOnInput;
+    /**
+     * The chosen operator, 1..4 as in operatorButtons, 0 for none.
+     */
+    int decimalPos;
+    String rawInput = "0";
+    /**
+     * The second operand, typed after an operator.
+     */
+    String pendingExpression = "";
+    private boolean rateEdited;
+    private boolean closed;
+    private volatile boolean adClicked;
+    private Thread poller;
+    private final IconUsage iconUsage = new IconUsage();
+    private long iconSince;
+    private float downX, downY;
+    private int startX, startY;
+    private boolean moved;
+
+    /**
+     * Where the window's toasts show, and the tip that AdCallback shows until the icon mode is used.
+     */
+    public static final class ToastSpot {
+        public int offsetY;
+        public int newFeatureId = R.string.toast_icon_mode;
+    }
+
+    public AdController() {
+        timingState.startMillis = System.currentTimeMillis();
+    }
+
+    public void init() {
+        instance = this;
+        context = activity.getApplicationContext();
+        handler = new Handler(Looper.getMainLooper());
+        // A pair never saved starts as the first two currencies, as MainActivity selects them.
+        String[] pair = AppPrefs.getCurrencyPair();
+        sourceCode = pair[0].isEmpty() ? CurrencyRegistry.currencyCodes[0] : pair[0];
+        targetCode = pair[1].isEmpty() ? CurrencyRegistry.currencyCodes[1] : pair[1];
+        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        screenWidth = metrics.widthPixels;
+        screenHeight = metrics.heightPixels;
+        // The size popupwindow lays out, known before the window is measured.
+        windowWidth = (int) (300 * metrics.density);
+        windowHeight = (int) (440 * metrics.density);
+        currencyRates = new CurrencyConverter(new RateRefreshListener(this));
+        poller = new Thread(new PollingTask(this), "t_pollAds");
+        poller.start();
+    }
+
+    public void placeAt(View view, int x, int y) {
+        layoutParams.x = x;
+        layoutParams.y = y;
+        anchor.offsetY = y;
+        windowManager.updateViewLayout(view, layoutParams);
+    }
+
+    /**
+     * Shows the history icon's state: just saved (active), some history, or none.
+     */
+    public void setVisible(boolean active) {
+        handler.post(new ShowIconTask(this, active, DateHistory.getInstance().dates.size()));
+    }
+
+    /**
+     * A second launch while the window shows deactivates it, which closes it.
+     */
+    public void setActive(boolean active) {
+        if (!active) {
+            close("launch");
+        }
+    }
+
+    public void logEvent(String closeBy) {
+        close(closeBy);
+    }
+
+    public void handleKeyAction(String closeBy) {
+        close(closeBy);
+    }
+
+    private void close(String closeBy) {
+        if (closed) {
+            return;
+        }
+        closed = true;
+        poller.interrupt();
+        SettingsState.minimal = false;
+        windowManager.removeView(rootView);
+        if (iconUsage.count > 0) {
+            fold(false);
+            BackgroundThread.post(new ReportIconUsageTask(iconUsage));
+        }
+        ReportUtil.reportUsingResult(access$4100(this, closeBy));
+        new ResetCallback(this).onFinished();
+        callback.onFinished();
+    }
+
+    /**
+     * An ad clicked in the history window folds this window, so the ad's page can be seen.
+     */
+    public void markClicked(boolean clicked) {
+        adClicked = clicked;
+    }
+
+    void pollAds() {
+        if (adClicked) {
+            adClicked = false;
+            handler.post(this::foldToIcon);
+        }
+    }
+
+    void refreshAds(boolean saved) {
+        setVisible(saved);
+    }
+
+    private void foldToIcon() {
+        fold(true);
+    }
+
+    private void fold(boolean toIcon) {
+        if ((iconUsage.mode == 1) == toIcon) {
+            return;
+        }
+        iconUsage.mode = toIcon ? 1 : 0;
+        iconUsage.count++;
+        if (toIcon) {
+            iconSince = System.currentTimeMillis();
+            AppPrefs.incrementIconModeExplainedCount();
+        } else {
+            iconUsage.elapsedMillis += System.currentTimeMillis() - iconSince;
+        }
+        popupWindow.setVisibility(toIcon ? View.GONE : View.VISIBLE);
+        rootView.findViewById(R.id.ivIcon).setVisibility(toIcon ? View.VISIBLE : View.GONE);
+    }
+
+    public ArrayList<HistoryEntry> historyEntries() {
+        HistoryEntry entry = new HistoryEntry();
+        entry.sourceCurrency = sourceCode;
+        entry.targetCurrency = targetCode;
+        entry.inputAmount = amount();
+        entry.exchangeRate = rate();
+        entry.customRate = customRate() != null;
+        entry.gstRate = gstRate();
+        entry.addPercentRate = addPercentRate();
+        ArrayList<HistoryEntry> entries = new ArrayList<>();
+        entries.add(entry);
+        return entries;
+    }
+
+    /**
+     * The typed amount, after the chosen operation with the second operand.
+     */
+    private double amount() {
+        NumberFormatter formatter = NumberFormatter.getInstance();
+        double first = formatter.parseNumber(rawInput);
+        if (decimalPos == 0 || pendingExpression.isEmpty()) {
+            return first;
+        }
+        double second = formatter.parseNumber(pendingExpression);
+        switch (decimalPos) {
+            case 1:
+                return first + second;
+            case 2:
+                return first - second;
+            case 3:
+                return first * second;
+            default:
+                return first / second;
+        }
+    }
+
+    /**
+     * The pair's custom rate while it is locked, else null.
+     */
+    private RateEntry customRate() {
+        RateEntry custom = AppPrefs.getCustomRate(sourceCode, targetCode);
+        return SettingsState.refreshMode == RefreshMode.CUSTOM && custom.isStamped() ? custom : null;
+    }
+
+    /**
+     * The rate of the pair: the locked custom rate, else the loaded rates' (0 while none are loaded).
+     */
+    private double rate() {
+        RateEntry custom = customRate();
+        if (custom != null) {
+            return custom.rate;
+        }
+        double source = currencyRates.getExchangeRate(sourceCode);
+        double target = currencyRates.getExchangeRate(targetCode);
+        return source > 0 && target > 0 ? target / source : 0;
+    }
+
+    /**
+     * The target currency's GST while the GST toggle is on; -1 for none, as HistoryEntry keeps it.
+     */
+    private double gstRate() {
+        double margin = Currency2.valueOf(targetCode).margin;
+        return SettingsState.autoRefresh && margin > 0 ? margin : -1;
+    }
+
+    private double addPercentRate() {
+        double rate = (SettingsState.shareEnabled ? CREDIT_CARD_FEE : 0) + (SettingsState.roundingEnabled ? TEN_PERCENT : 0);
+        return rate > 0 ? rate : -1;
+    }
+
+    /**
+     * Shows the amount converted at the pair's rate, with the surcharges applied as HistoryAdapter
+     * applies them to a saved entry.
+     */
+    public void updateResult() {
+        if (rootView == null) {
+            return;
+        }
+        double result = amount() * rate();
+        double gst = gstRate();
+        double addPercent = addPercentRate();
+        if (gst > 0) {
+            result *= 1 + gst;
+        }
+        if (addPercent > 0) {
+            result *= 1 + addPercent;
+        }
+        String text = NumberFormatter.getInstance().pickFormat(result).format(result);
+        TextView view = (TextView) rootView.findViewById(R.id.tvTextResult);
+        view.setText(text);
+        // A long result shrinks to fit; ClearClickListener restores resultTextSize.
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, text.length() > 10 ? resultTextSize * 10 / text.length() : resultTextSize);
+    }
+
+    /**
+     * Redraws the settings, the pair's rate and the result.
+     */
+    private void redraw() {
+        gstFeeText.setSelected(SettingsState.autoRefresh);
+        creditCardFeeText.setSelected(SettingsState.shareEnabled);
+        tenPercentText.setSelected(SettingsState.roundingEnabled);
+        pinImage.setSelected(SettingsState.notifyEnabled);
+        lockImage.setSelected(SettingsState.refreshMode == RefreshMode.CUSTOM);
+        ((TextView) rootView.findViewById(R.id.tvExchangeRatePre)).setText("1 " + sourceCode + " =");
+        if (!SettingsState.minimal) {
+            resultView.setText(NumberFormatter.getInstance().formatDouble(rate()));
+        }
+        updateResult();
+    }
+
+    /**
+     * Starts or ends typing a custom rate; a rate typed before the end is saved, locked, for the pair.
+     */
+    private void editRate(boolean editing) {
+        if (editing) {
+            resultView.setText(NumberFormatter.getInstance().formatDouble(rate()));
+            resultView.setTextColor(context.getResources().getColor(R.color.exchange_rate_color_edit));
+            replaceOnInput = true;
+        } else {
+            double typed = NumberFormatter.getInstance().parseNumber(resultView.getText().toString());
+            replaceOnInput = false;
+            resultView.setTextColor(context.getResources().getColor(R.color.exchange_rate_color));
+            if (rateEdited && typed > 0) {
+                AppPrefs.saveCustomRate(new RateEntry(sourceCode, targetCode, typed));
+                SettingsState.setRefreshMode(RefreshMode.CUSTOM, false);
+            }
+            redraw();
+        }
+        rateEdited = false;
+    }
+
+    private void ratesLoaded() {
+        access$4000(this, true);
+        redraw();
+    }
+
+    /**
+     * The raw input form of a number, with the locale's separator and no grouping.
+     */
+    private static String plain(double value) {
+        String text = new BigDecimal(value).setScale(8, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString();
+        return text.replace(".", NumberFormatter.getInstance().decimalSeparator);
+    }
+
+    // The pin (SettingsState.notifyEnabled); counted when the user switches it.
+    static void setRefreshing(AdController controller, boolean counted) {
+        if (counted) {
+            controller.timingState.notifyValue++;
+        }
+        controller.redraw();
+    }
+
+    // GST (SettingsState.autoRefresh).
+    static void updateRates(AdController controller) {
+        controller.redraw();
+    }
+
+    // The credit-card fee (SettingsState.shareEnabled).
+    static void updateAutoRefresh(AdController controller) {
+        controller.redraw();
+    }
+
+    // Ten percent (SettingsState.roundingEnabled).
+    static void updateShare(AdController controller) {
+        controller.redraw();
+    }
+
+    // Typing a custom rate (SettingsState.minimal).
+    static void updateRounding(AdController controller) {
+        controller.editRate(SettingsState.minimal);
+    }
+
+    // The custom rate's lock (SettingsState.refreshMode).
+    static void updateRefreshMode(AdController controller) {
+        controller.redraw();
+    }
+
+    // Sets the chosen operator.
+    static void access$2500(AdController controller, int operator) {
+        controller.decimalPos = operator;
+    }
+
+    // Adds the decimal separator to the second operand.
+    static void access$2600(AdController controller, String separator) {
+        controller.pendingExpression += separator;
+    }
+
+    // Rates were loaded, on RateUpdater's thread.
+    static void access$2800(AdController controller) {
+        controller.handler.post(controller::ratesLoaded);
+    }
+
+    // Types a digit into the amount, or into the second operand once an operator is chosen.
+    static void access$2900(AdController controller, int digit, TextView inputView) {
+        controller.timingState.checkNumber++;
+        if (controller.decimalPos == 0) {
+            String grouping = String.valueOf(DecimalFormatSymbols.getInstance().getGroupingSeparator());
+            String typed = inputView.getText().toString().replace(grouping, "");
+            controller.rawInput = typed.equals("0") ? String.valueOf(digit) : typed + digit;
+            access$3100(controller, inputView);
+        } else {
+            controller.pendingExpression += digit;
+            controller.expressionView.setText(controller.expressionView.getText().toString() + digit);
+        }
+        controller.updateResult();
+    }
+
+    // Swaps the pair and both spinners.
+    static void access$3000(AdController controller, Spinner source, Spinner target) {
+        String code = controller.sourceCode;
+        controller.sourceCode = controller.targetCode;
+        controller.targetCode = code;
+        source.setSelection(CurrencyRegistry.indexOfCode(controller.sourceCode));
+        target.setSelection(CurrencyRegistry.indexOfCode(controller.targetCode));
+        access$4000(controller, true);
+        access$5900(controller);
+        access$6000(controller);
+    }
+
+    // Shows the raw input in the input view.
+    static void access$3100(AdController controller, TextView inputView) {
+        inputView.setText(NumberFormatter.getInstance().formatString(controller.rawInput));
+    }
+
+    /**
+     * Drags the window (mode 1) or its icon (mode 2), saving where it is left. A tap on the icon
+     * unfolds the window; a tap outside the window's panel folds it unless it is pinned.
+     */
+    static boolean access$3300(AdController controller, MotionEvent event, int mode, Rect bounds) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                controller.downX = event.getRawX();
+                controller.downY = event.getRawY();
+                controller.startX = controller.layoutParams.x;
+                controller.startY = controller.layoutParams.y;
+                controller.moved = false;
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                int dx = (int) (event.getRawX() - controller.downX);
+                int dy = (int) (event.getRawY() - controller.downY);
+                if (controller.moved || Math.abs(dx) + Math.abs(dy) > ViewConfiguration.get(controller.context).getScaledTouchSlop()) {
+                    controller.moved = true;
+                    controller.placeAt(controller.rootView, controller.startX + dx, controller.startY + dy);
+                }
+                return true;
+            case MotionEvent.ACTION_UP:
+                if (controller.moved) {
+                    AppPrefs.saveDialogPosition(controller.layoutParams.x, controller.layoutParams.y);
+                    if (mode == 2) {
+                        controller.iconUsage.moveCount++;
+                    }
+                } else if (mode == 2) {
+                    controller.fold(false);
+                } else {
+                    controller.popupWindow.getHitRect(bounds);
+                    if (!bounds.contains((int) event.getX(), (int) event.getY()) && !SettingsState.notifyEnabled) {
+                        controller.fold(true);
+                    }
+                }
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    // Chooses an operator; one already chosen with its operand is worked out first.
+    static void access$3600(AdController controller, int operator) {
+        controller.timingState.checkpoints[operator - 1]++;
+        if (controller.decimalPos != 0 && !controller.pendingExpression.isEmpty()) {
+            controller.rawInput = plain(controller.amount());
+            access$3100(controller, controller.inputView);
+        }
+        controller.decimalPos = operator;
+        controller.pendingExpression = "";
+        controller.expressionView.setText(OPERATORS[operator] + " ");
+        controller.updateResult();
+    }
+
+    // A history save finished.
+    static void access$3700(AdController controller, boolean saved) {
+        new PageRefreshListener(controller).onSaved();
+    }
+
+    // Checks a custom rate being typed; null leaves the shown rate as it is.
+    static String access$3900(AdController controller, String typed) {
+        return typed.length() > 12 ? null : typed;
+    }
+
+    // Rebases the rates on the source currency; false while no rates are loaded.
+    static boolean access$4000(AdController controller, boolean rebase) {
+        if (rebase) {
+            controller.currencyRates.rebaseRates(controller.sourceCode);
+        }
+        return controller.currencyRates.rateMap.size() > 0;
+    }
+
+    // The window's usage, filled in for a report; closeBy is "none" while the window stays.
+    static TimingState access$4100(AdController controller, String closeBy) {
+        TimingState state = controller.timingState;
+        state.source = controller.sourceCode;
+        state.target = controller.targetCode;
+        state.input = controller.rawInput;
+        state.result = closeBy;
+        RateEntry custom = controller.customRate();
+        state.rate = custom != null ? String.valueOf(custom.rate) : "";
+        state.stayMs = System.currentTimeMillis() - state.startMillis;
+        return state;
+    }
+
+    // Marks the custom rate as typed.
+    static void access$4300(AdController controller, boolean edited) {
+        controller.rateEdited = edited;
+    }
+
+    // Saves the pair.
+    static void access$5900(AdController controller) {
+        AppPrefs.saveCurrencyPair(controller.sourceCode, controller.targetCode);
+    }
+
+    // Restores the pair's custom-rate mode, which redraws the window.
+    static void access$6000(AdController controller) {
+        RateEntry custom = AppPrefs.getCustomRate(controller.sourceCode, controller.targetCode);
+        SettingsState.setRefreshMode(custom.isStamped() ? (custom.hasRate ? RefreshMode.CUSTOM : RefreshMode.SAVED)
+                : RefreshMode.DEFAULT, false);
+    }
+
+    // Opens the history window.
+    static void access$6900(AdController controller) {
+        controller.timingState.checkHistory++;
+        Intent intent = new Intent(controller.context, RouterActivity.class);
+        intent.putExtra("key_target", (byte) 4);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        controller.context.startActivity(intent);
+    }
+}
