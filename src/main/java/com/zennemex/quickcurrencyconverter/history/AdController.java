@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.util.ArrayMap;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.MotionEvent;
@@ -38,6 +37,7 @@ import com.zennemex.quickcurrencyconverter.util.NumberFormatter;
 import java.math.BigDecimal;
 import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -74,7 +74,7 @@ public final class AdController {
      */
     public final TimingState timingState = new TimingState();
     CurrencyConverter currencyRates;
-    public final Map<Integer, Integer> operatorButtons = new ArrayMap<>();
+    public final Map<Integer, Integer> operatorButtons = new HashMap<>();
     public View rootView, popupWindow;
     /**
      * resultView shows the pair's rate, which the keypad types while a custom rate is edited.
@@ -336,6 +336,8 @@ public final class AdController {
      * Starts or ends typing a custom rate; a rate typed before the end is saved, locked, for the pair.
      */
     private void editRate(boolean editing) {
+        // The rate, and the amount after it, are new numbers: each may take its own decimal point.
+        busy = false;
         if (editing) {
             resultView.setText(NumberFormatter.getInstance().formatDouble(rate()));
             resultView.setTextColor(context.getResources().getColor(R.color.exchange_rate_color_edit));
@@ -496,6 +498,8 @@ public final class AdController {
         }
         controller.decimalPos = operator;
         controller.pendingExpression = "";
+        // The second operand is a new number: it may take its own decimal point.
+        controller.busy = false;
         controller.expressionView.setText(OPERATORS[operator] + " ");
         controller.updateResult();
     }

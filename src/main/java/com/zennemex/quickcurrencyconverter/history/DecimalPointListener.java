@@ -19,7 +19,8 @@ public final class DecimalPointListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        // The busy flag blocks later presses. Only ClearClickListener resets it to false.
+        // The busy flag blocks later presses until a new number starts: a clear, an operator or a
+        // custom rate resets it.
         if (owner.busy) {
             return;
         }

@@ -136,7 +136,11 @@ public final class RateUpdater {
 					}
 				}
 			}
-			AppPrefs.saveExchangeData(rawRates);
+			// Only fetched rates are stored: storing loaded ones would stamp old rates as new, and
+			// the six-hour check would then skip the next fetch.
+			if (isNetworkResponse) {
+				AppPrefs.saveExchangeData(rawRates);
+			}
 			loadListener.onLoadFinished(isNetworkResponse);
 		} catch (JSONException e) {
 			loadListener.onLoadStarted();
