@@ -39,6 +39,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 /**
  * Starts the app as a user does (permissions granted as an installer grants them, MainActivity
@@ -144,9 +145,17 @@ public abstract class WindowHarness {
         }
     }
 
-    /** The events handed to the Parse SDK for one table, e.g. "calResult_6". */
-    protected static List<ParseObject> events(String table) throws Exception {
+    /**
+     * The events handed to the Parse SDK for one table (e.g. "calResult_6"), once ready holds for
+     * them: the SDK pins them on its own threads.
+     */
+    protected static List<ParseObject> events(String table, Predicate<List<ParseObject>> ready) throws Exception {
         settle();
-        return ParseQuery.getQuery(table).fromLocalDatastore().find();
+        List<ParseObject> found = ParseQuery.getQuery(table).fromLocalDatastore().find();
+        for (int wait = 0; !ready.test(found) && wait < 200; wait++) {
+            Thread.sleep(50);
+            found = ParseQuery.getQuery(table).fromLocalDatastore().find();
+        }
+        return found;
     }
 }

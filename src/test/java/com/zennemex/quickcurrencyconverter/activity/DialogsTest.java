@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.function.Predicate;
 
 import stubserver.StubServer;
 
@@ -91,15 +92,8 @@ public class DialogsTest extends WindowHarness {
 
     /** Whether the answer reached the Parse SDK, which stores it on its own threads. */
     private static boolean reported(String table, int click) throws Exception {
-        for (int tries = 0; tries < 50; tries++) {
-            for (ParseObject event : events(table)) {
-                if (((Number) event.get("click")).intValue() == click) {
-                    return true;
-                }
-            }
-            Thread.sleep(100);
-        }
-        return false;
+        Predicate<ParseObject> answer = event -> ((Number) event.get("click")).intValue() == click;
+        return events(table, found -> found.stream().anyMatch(answer)).stream().anyMatch(answer);
     }
 
     private void assertStoreOpened() {

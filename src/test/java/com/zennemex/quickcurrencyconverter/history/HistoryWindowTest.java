@@ -214,11 +214,7 @@ public class HistoryWindowTest extends WindowHarness {
 
     /** The ad events' results, once the Parse SDK has stored the expected number (it saves in the background). */
     private static List<Integer> adResults(int expected) throws Exception {
-        List<ParseObject> events = events("ad_1");
-        for (long end = System.nanoTime() + 5_000_000_000L; events.size() < expected && System.nanoTime() < end; ) {
-            Thread.sleep(10);
-            events = events("ad_1");
-        }
+        List<ParseObject> events = events("ad_1", found -> found.size() >= expected);
         List<Integer> results = new ArrayList<>();
         for (ParseObject event : events) {
             assertEquals("fb", event.getString("type"));
