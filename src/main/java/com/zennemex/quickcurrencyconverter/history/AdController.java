@@ -130,7 +130,7 @@ public final class AdController {
         screenHeight = metrics.heightPixels;
         // The size popupwindow lays out, known before the window is measured.
         windowWidth = (int) (300 * metrics.density);
-        windowHeight = (int) (440 * metrics.density);
+        windowHeight = (int) (470 * metrics.density);
         currencyRates = new CurrencyConverter(new RateRefreshListener(this));
         poller = new Thread(new PollingTask(this), "t_pollAds");
         poller.start();
@@ -194,16 +194,12 @@ public final class AdController {
     void pollAds() {
         if (adClicked) {
             adClicked = false;
-            handler.post(this::foldToIcon);
+            handler.post(() -> fold(true));
         }
     }
 
     void refreshAds(boolean saved) {
         setVisible(saved);
-    }
-
-    private void foldToIcon() {
-        fold(true);
     }
 
     private void fold(boolean toIcon) {

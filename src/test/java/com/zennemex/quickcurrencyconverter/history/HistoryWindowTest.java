@@ -64,14 +64,14 @@ public class HistoryWindowTest extends WindowHarness {
         View history = historyWindow();
         // USD to CAD at the bundled 1.314703, newest first
         assertEquals(asList("100 131.47", "5 6.57"), rows(history));
-        assertEquals(asList("CA$ 138.04 2 conversions"), totals(history));
+        assertEquals(asList("CA$ 138.04 Conversions: 2"), totals(history));
         View prev = history.findViewById(R.id.ivLeftArrow);
         assertEquals(View.VISIBLE, prev.getVisibility());
 
         prev.performClick();
         settle();
         assertEquals(asList("12 15.78"), rows(history));
-        assertEquals(asList("CA$ 15.78 1 conversions"), totals(history));
+        assertEquals(asList("CA$ 15.78 Conversions: 1"), totals(history));
         assertEquals(View.INVISIBLE, prev.getVisibility());
 
         history.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
