@@ -49,7 +49,7 @@ public class WindowLifecycleTest extends WindowHarness {
     }
 
     @Test
-    public void pinnedStaysOpenUnpinnedFoldsToTheIconAndTheIconUnfolds() {
+    public void pinnedStaysOpenUnpinnedFoldsToTheIconAndTheIconUnfolds() throws Exception {
         launch();
         View panel = window().findViewById(R.id.popup_window), icon = window().findViewById(R.id.ivIcon);
         tap(window(), 20, 150); // inside the panel
@@ -76,6 +76,12 @@ public class WindowLifecycleTest extends WindowHarness {
         tap(icon, 10, 10);
         assertEquals(View.VISIBLE, panel.getVisibility());
         assertEquals(View.GONE, icon.getVisibility());
+
+        // The icon mode is reported when the window closes: one folding, one drag.
+        click(R.id.closeBtn);
+        ParseObject usage = events("iconMode_1", found -> found.size() > 0).get(0);
+        assertEquals(1, usage.getInt("count"));
+        assertEquals(1, usage.getInt("moveCount"));
     }
 
     @Test

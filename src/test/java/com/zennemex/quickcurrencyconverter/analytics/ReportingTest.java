@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.parse.ParseObject;
+import com.zennemex.quickcurrencyconverter.Application;
 import com.zennemex.quickcurrencyconverter.R;
 import com.zennemex.quickcurrencyconverter.WindowHarness;
 import com.zennemex.quickcurrencyconverter.util.AppPrefs;
@@ -32,6 +33,10 @@ public class ReportingTest extends WindowHarness {
         click(R.id.closeBtn);
 
         assertEquals("Australia(Sydney)", only(events("openApp_3", e -> e.size() > 0)).getString("locIa"));
+        // The tracker gets the opened screen and the launch time.
+        List<Map<String, String>> hits = Application.getTracker().hits;
+        assertTrue(hits.stream().anyMatch(hit -> "MAIN".equals(hit.get("&cd")) && "screenview".equals(hit.get("&t"))));
+        assertTrue(hits.stream().anyMatch(hit -> "launch_time2".equals(hit.get("&utv"))));
 
         Map<String, ParseObject> usage = new HashMap<>();
         for (ParseObject event : events("calResult_6", e -> e.size() > 1)) {

@@ -51,7 +51,7 @@ public class HistoryWindowTest extends WindowHarness {
     }
 
     @Test
-    public void historyIconShowsTheLatestDayPrevGoesBackAndBackKeyCloses() {
+    public void historyIconShowsTheLatestDayPrevGoesBackAndBackKeyCloses() throws Exception {
         launch();
         idle(Duration.ofSeconds(1)); // AdInitTask builds the history window
         type("12C");
@@ -79,6 +79,10 @@ public class HistoryWindowTest extends WindowHarness {
         settle();
         assertNull(historyWindow());
         assertTrue(router.get().isFinishing());
+        // The page's use is reported on closing: one prev click, one total on the shown day.
+        ParseObject page = events("history_1", found -> found.size() > 0).get(0);
+        assertEquals(1, page.getInt("lClick"));
+        assertEquals(1, page.getInt("sumCount"));
     }
 
     @Test
