@@ -30,11 +30,7 @@ public final class SettingsState {
         RateEntry customEntry = AppPrefs.getCustomRate(pair[0], pair[1]);
         // A stored entry for the current pair selects the mode; one with its own rate is custom.
         if (customEntry != null) {
-            // An entry without a timestamp counts as DEFAULT even if it has a rate; stamped
-            // without a rate is SAVED.
-            refreshMode = customEntry.isStamped()
-                    ? (customEntry.hasRate ? RefreshMode.CUSTOM : RefreshMode.SAVED)
-                    : RefreshMode.DEFAULT;
+            refreshMode = modeOf(customEntry);
         } else {
             refreshMode = RefreshMode.DEFAULT;
         }
@@ -42,6 +38,16 @@ public final class SettingsState {
         if (listener != null) {
             listener.onRefreshStarted();
         }
+    }
+
+    /**
+     * An entry without a timestamp counts as DEFAULT even if it has a rate; stamped without a rate
+     * is SAVED.
+     */
+    public static int modeOf(RateEntry customEntry) {
+        return customEntry.isStamped()
+                ? (customEntry.hasRate ? RefreshMode.CUSTOM : RefreshMode.SAVED)
+                : RefreshMode.DEFAULT;
     }
 
     public static void setNotifyEnabled(boolean checked, boolean delete) {

@@ -35,7 +35,6 @@ import com.zennemex.quickcurrencyconverter.util.BackgroundThread;
 import com.zennemex.quickcurrencyconverter.util.NumberFormatter;
 
 import java.math.BigDecimal;
-import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -416,8 +415,7 @@ public final class AdController {
     static void access$2900(AdController controller, int digit, TextView inputView) {
         controller.timingState.checkNumber++;
         if (controller.decimalPos == 0) {
-            String grouping = String.valueOf(DecimalFormatSymbols.getInstance().getGroupingSeparator());
-            String typed = inputView.getText().toString().replace(grouping, "");
+            String typed = inputView.getText().toString().replace(NumberFormatter.getInstance().groupingSeparator, "");
             controller.rawInput = typed.equals("0") ? String.valueOf(digit) : typed + digit;
             access$3100(controller, inputView);
         } else {
@@ -543,9 +541,7 @@ public final class AdController {
 
     // Restores the pair's custom-rate mode, which redraws the window.
     static void access$6000(AdController controller) {
-        RateEntry custom = AppPrefs.getCustomRate(controller.sourceCode, controller.targetCode);
-        SettingsState.setRefreshMode(custom.isStamped() ? (custom.hasRate ? RefreshMode.CUSTOM : RefreshMode.SAVED)
-                : RefreshMode.DEFAULT, false);
+        SettingsState.setRefreshMode(SettingsState.modeOf(AppPrefs.getCustomRate(controller.sourceCode, controller.targetCode)), false);
     }
 
     // Opens the history window.

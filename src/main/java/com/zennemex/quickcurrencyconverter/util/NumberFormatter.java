@@ -11,7 +11,7 @@ public final class NumberFormatter {
     private static NumberFormatter instance;
 
     public String decimalSeparator;
-    private final String groupingSeparator;
+    public final String groupingSeparator;
 
     private NumberFormatter() {
         DecimalFormatSymbols symbols = DecimalFormatSymbols.getInstance();
