@@ -28,10 +28,10 @@ public class RouterActivity extends Activity
 			// A missing extra reads as 0, so it goes to the error branch.
 			byte target = intent.getByteExtra("key_target", (byte) 0);
 
-			// Targets 1 and 3 are accepted but trigger nothing here.
+			// Targets 1 and 3 are accepted but trigger nothing here, so the activity just closes.
 			if(target == 1 || target == 3)
 			{
-				// nothing to do for these targets
+				finish();
 			}
 			else if(target == 4)
 			{
@@ -43,12 +43,14 @@ public class RouterActivity extends Activity
 			{
 				final Exception e = new Exception("RouterActivity fail, invalid KEY_TARGET");
 				ReportUtil.reportException(e, "RouterActivity::onCreate");
+				finish();
 			}
 		}
 		else
 		{
 			final Exception e = new Exception("RouterActivity fail, intent is null");
 			ReportUtil.reportException(e, "RouterActivity::onCreate");
+			finish();
 		}
 	}
 

@@ -15,9 +15,9 @@ public final class BackSwitchKeyListener implements View.OnKeyListener {
     public final boolean onKey(final View v, final int keyCode, final KeyEvent event) {
         boolean result = false;
         switch (keyCode) {
-            // Acts on every back event, down and up alike, unlike BackKeyListener2, which acts
-            // only on release.
+            // Acts only on the back key's release, as BackKeyListener2 does.
             case KeyEvent.KEYCODE_BACK:
+            if (event.getAction() == KeyEvent.ACTION_UP)
             {
                 owner.handleKeyAction("back");
                 result = true;

@@ -7,7 +7,7 @@ import com.zennemex.quickcurrencyconverter.currency.RateEntry;
 
 /**
  * Static store over the "qcc" preferences file. init must run first; before it, every getter and
- * setter hits a null field. All writes share one editor.
+ * setter hits a null field. All writes but saveLocation's share one editor.
  */
 public class AppPrefs {
     private static final String TAG = AppPrefs.class.getSimpleName();
@@ -168,13 +168,15 @@ public class AppPrefs {
 
     /**
      * Synchronized because worker threads in LocationLookup's listeners save here; country, city
-     * and time are committed together.
+     * and time go through an editor of their own, so they are committed together and no other
+     * writer's commit takes a part of them.
      */
     public static synchronized void saveLocation(String country, String city, long time) {
-        editor.putString(locCountryKey, country);
-        editor.putString(locCityKey, city);
-        editor.putLong(locTimeKey, time);
-        commitChanges();
+        SharedPreferences.Editor locationEditor = prefs.edit();
+        locationEditor.putString(locCountryKey, country);
+        locationEditor.putString(locCityKey, city);
+        locationEditor.putLong(locTimeKey, time);
+        locationEditor.commit();
     }
 
     public static int getIconModeExplainedCount() {

@@ -94,6 +94,14 @@ public class HistoryWindowTest extends WindowHarness {
     }
 
     @Test
+    public void theRouterFinishesAtOnceForATargetThatShowsNothing() {
+        for (byte target : new byte[] {1, 7}) {
+            Intent intent = new Intent(app, RouterActivity.class).putExtra("key_target", target);
+            assertTrue(Robolectric.buildActivity(RouterActivity.class, intent).setup().get().isFinishing());
+        }
+    }
+
+    @Test
     public void historyAdShowsAndItsClickHidesHistoryAndFoldsTheConverter() throws Exception {
         launch();
         type("12C");
