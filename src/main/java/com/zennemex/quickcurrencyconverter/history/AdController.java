@@ -178,7 +178,7 @@ public final class AdController {
             fold(false);
             BackgroundThread.post(new ReportIconUsageTask(iconUsage));
         }
-        ReportUtil.reportUsingResult(access$4100(this, closeBy));
+        ReportUtil.reportUsingResult(fillUsage(this, closeBy));
         new ResetCallback(this).onFinished();
         callback.onFinished();
     }
@@ -351,7 +351,7 @@ public final class AdController {
     }
 
     private void ratesLoaded() {
-        access$4000(this, true);
+        rebaseRates(this, true);
         redraw();
     }
 
@@ -397,27 +397,27 @@ public final class AdController {
     }
 
     // Sets the chosen operator.
-    static void access$2500(AdController controller, int operator) {
+    static void setOperator(AdController controller, int operator) {
         controller.decimalPos = operator;
     }
 
     // Adds the decimal separator to the second operand.
-    static void access$2600(AdController controller, String separator) {
+    static void appendToOperand(AdController controller, String separator) {
         controller.pendingExpression += separator;
     }
 
     // Rates were loaded, on RateUpdater's thread.
-    static void access$2800(AdController controller) {
+    static void postRatesLoaded(AdController controller) {
         controller.handler.post(controller::ratesLoaded);
     }
 
     // Types a digit into the amount, or into the second operand once an operator is chosen.
-    static void access$2900(AdController controller, int digit, TextView inputView) {
+    static void typeDigit(AdController controller, int digit, TextView inputView) {
         controller.timingState.checkNumber++;
         if (controller.decimalPos == 0) {
             String typed = inputView.getText().toString().replace(NumberFormatter.getInstance().groupingSeparator, "");
             controller.rawInput = typed.equals("0") ? String.valueOf(digit) : typed + digit;
-            access$3100(controller, inputView);
+            showInput(controller, inputView);
         } else {
             controller.pendingExpression += digit;
             controller.expressionView.setText(controller.expressionView.getText().toString() + digit);
@@ -426,19 +426,19 @@ public final class AdController {
     }
 
     // Swaps the pair and both spinners.
-    static void access$3000(AdController controller, Spinner source, Spinner target) {
+    static void swapCurrencies(AdController controller, Spinner source, Spinner target) {
         String code = controller.sourceCode;
         controller.sourceCode = controller.targetCode;
         controller.targetCode = code;
         source.setSelection(CurrencyRegistry.indexOfCode(controller.sourceCode));
         target.setSelection(CurrencyRegistry.indexOfCode(controller.targetCode));
-        access$4000(controller, true);
-        access$5900(controller);
-        access$6000(controller);
+        rebaseRates(controller, true);
+        savePair(controller);
+        restoreRateMode(controller);
     }
 
     // Shows the raw input in the input view.
-    static void access$3100(AdController controller, TextView inputView) {
+    static void showInput(AdController controller, TextView inputView) {
         inputView.setText(NumberFormatter.getInstance().formatString(controller.rawInput));
     }
 
@@ -446,7 +446,7 @@ public final class AdController {
      * Drags the window (mode 1) or its icon (mode 2), saving where it is left. A tap on the icon
      * unfolds the window; a tap outside the window's panel folds it unless it is pinned.
      */
-    static boolean access$3300(AdController controller, MotionEvent event, int mode, Rect bounds) {
+    static boolean handleTouch(AdController controller, MotionEvent event, int mode, Rect bounds) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 controller.downX = event.getRawX();
@@ -484,11 +484,11 @@ public final class AdController {
     }
 
     // Chooses an operator; one already chosen with its operand is worked out first.
-    static void access$3600(AdController controller, int operator) {
+    static void chooseOperator(AdController controller, int operator) {
         controller.timingState.checkpoints[operator - 1]++;
         if (controller.decimalPos != 0 && !controller.pendingExpression.isEmpty()) {
             controller.rawInput = plain(controller.amount());
-            access$3100(controller, controller.inputView);
+            showInput(controller, controller.inputView);
         }
         controller.decimalPos = operator;
         controller.pendingExpression = "";
@@ -499,17 +499,17 @@ public final class AdController {
     }
 
     // A history save finished.
-    static void access$3700(AdController controller, boolean saved) {
+    static void onHistorySaved(AdController controller, boolean saved) {
         new PageRefreshListener(controller).onSaved();
     }
 
     // Checks a custom rate being typed; null leaves the shown rate as it is.
-    static String access$3900(AdController controller, String typed) {
+    static String checkTypedRate(AdController controller, String typed) {
         return typed.length() > 12 ? null : typed;
     }
 
     // Rebases the rates on the source currency; false while no rates are loaded.
-    static boolean access$4000(AdController controller, boolean rebase) {
+    static boolean rebaseRates(AdController controller, boolean rebase) {
         if (rebase) {
             controller.currencyRates.rebaseRates(controller.sourceCode);
         }
@@ -517,7 +517,7 @@ public final class AdController {
     }
 
     // The window's usage, filled in for a report; closeBy is "none" while the window stays.
-    static TimingState access$4100(AdController controller, String closeBy) {
+    static TimingState fillUsage(AdController controller, String closeBy) {
         TimingState state = controller.timingState;
         state.source = controller.sourceCode;
         state.target = controller.targetCode;
@@ -530,22 +530,22 @@ public final class AdController {
     }
 
     // Marks the custom rate as typed.
-    static void access$4300(AdController controller, boolean edited) {
+    static void setRateEdited(AdController controller, boolean edited) {
         controller.rateEdited = edited;
     }
 
     // Saves the pair.
-    static void access$5900(AdController controller) {
+    static void savePair(AdController controller) {
         AppPrefs.saveCurrencyPair(controller.sourceCode, controller.targetCode);
     }
 
     // Restores the pair's custom-rate mode, which redraws the window.
-    static void access$6000(AdController controller) {
+    static void restoreRateMode(AdController controller) {
         SettingsState.setRefreshMode(SettingsState.modeOf(AppPrefs.getCustomRate(controller.sourceCode, controller.targetCode)), false);
     }
 
     // Opens the history window.
-    static void access$6900(AdController controller) {
+    static void openHistory(AdController controller) {
         controller.timingState.checkHistory++;
         Intent intent = new Intent(controller.context, RouterActivity.class);
         intent.putExtra("key_target", (byte) 4);

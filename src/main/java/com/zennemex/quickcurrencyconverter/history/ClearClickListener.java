@@ -32,7 +32,7 @@ public final class ClearClickListener implements View.OnClickListener {
             double rate = owner.currencyRates.getExchangeRate(owner.targetCode);
             owner.resultView.setText(NumberFormatter.getInstance().formatDouble(rate));
             owner.replaceOnInput = true;
-            AdController.access$4300(owner, true);
+            AdController.setRateEdited(owner, true);
             owner.resultView.setTextColor(view.getResources().getColor(R.color.exchange_rate_color_edit));
         } else {
             owner.timingState.checkClear++;
@@ -42,7 +42,7 @@ public final class ClearClickListener implements View.OnClickListener {
             // Zero input is neither reported nor saved. The parsed value is compared exactly with
             // 0.0.
             if(value != 0.0) {
-                TimingState state = AdController.access$4100(owner, "none");
+                TimingState state = AdController.fillUsage(owner, "none");
                 ReportUtil.reportUsingResult(state);
                 // RefreshCallback runs once the save completes.
                 HistoryManager.getInstance().saveHistory(owner.historyEntries(), new RefreshCallback(this));
@@ -51,7 +51,7 @@ public final class ClearClickListener implements View.OnClickListener {
             // Resets the raw input, input view, result text and size, expression and pending
             // expression.
             owner.rawInput = "0";
-            AdController.access$3100(owner, owner.inputView);
+            AdController.showInput(owner, owner.inputView);
 
             TextView view = (TextView) owner.rootView.findViewById(R.id.tvTextResult);
             String value2 = NumberFormatter.getInstance().formatString("0");
@@ -59,7 +59,7 @@ public final class ClearClickListener implements View.OnClickListener {
             // The size is restored in pixels from resultTextSize.
             view.setTextSize(TypedValue.COMPLEX_UNIT_PX, owner.resultTextSize);
             owner.expressionView.setText("");
-            AdController.access$2500(owner, 0);
+            AdController.setOperator(owner, 0);
             owner.pendingExpression = "";
         }
     }

@@ -32,12 +32,12 @@ public final class CurrencySelectListener implements AdapterView.OnItemSelectedL
 
             // The result is recomputed only when this call returns true. The two calls after it
             // run either way.
-            boolean refresh = AdController.access$4000(owner, true);
+            boolean refresh = AdController.rebaseRates(owner, true);
             if(refresh) {
                 owner.updateResult();
             }
-            AdController.access$5900(owner);
-            AdController.access$6000(owner);
+            AdController.savePair(owner);
+            AdController.restoreRateMode(owner);
         }
     }
 

@@ -27,7 +27,7 @@ public final class DecimalPointListener implements View.OnClickListener {
 
         owner.busy = true;
         if (SettingsState.minimal) {
-            AdController.access$4300(owner, true);
+            AdController.setRateEdited(owner, true);
             String curr;
             if (owner.replaceOnInput) {
                 // Starting from "0" after a clear makes the text read "0." rather than a bare
@@ -60,7 +60,7 @@ public final class DecimalPointListener implements View.OnClickListener {
             if(owner.decimalPos != 0) {
                 String text = owner.expressionView.getText() + NumberFormatter.getInstance().decimalSeparator;
                 owner.expressionView.setText(text);
-                AdController.access$2600(owner, NumberFormatter.getInstance().decimalSeparator);
+                AdController.appendToOperand(owner, NumberFormatter.getInstance().decimalSeparator);
             }
         }
     }

@@ -25,7 +25,7 @@ public final class DigitKeyListener implements View.OnClickListener {
         // along with the input view.
         if (SettingsState.minimal) {
 
-            AdController.access$4300(owner, true);
+            AdController.setRateEdited(owner, true);
             String curr;
             // The first digit after a clear replaces the shown rate instead of being appended, and
             // restores the normal text colour. For example, "1.23" followed by 5 gives "5".
@@ -37,14 +37,14 @@ public final class DigitKeyListener implements View.OnClickListener {
                 curr = owner.resultView.getText().toString() + digit;
             }
 
-            String newTotal = AdController.access$3900(owner, curr);
+            String newTotal = AdController.checkTypedRate(owner, curr);
             // A null result leaves the displayed text unchanged.
             if (newTotal != null) {
                 owner.resultView.setText(newTotal);
             }
 
         } else {
-            AdController.access$2900(owner, digit, owner.inputView);
+            AdController.typeDigit(owner, digit, owner.inputView);
         }
     }
 }

@@ -19,7 +19,7 @@ public final class HistoryClickListener implements View.OnClickListener {
         // Opens history only when at least one date is stored. Otherwise a toast is shown, skipped
         // without an activity or anchor.
         if (DateHistory.getInstance().dates.size() > 0) {
-            AdController.access$6900(owner);
+            AdController.openHistory(owner);
         } else {
             if (owner.activity != null && owner.anchor != null) {
                 String msg = owner.activity.getString(R.string.toast_no_history);

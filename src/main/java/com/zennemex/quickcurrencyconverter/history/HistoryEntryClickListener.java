@@ -18,6 +18,6 @@ public final class HistoryEntryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         // The entry value must be an Integer, or the cast throws.
-        AdController.access$3600(owner, (Integer) entry.getValue());
+        AdController.chooseOperator(owner, (Integer) entry.getValue());
     }
 }

@@ -19,7 +19,7 @@ final class RateRefreshListener implements LoadListener {
     @Override
     public final void onLoadFinished(boolean success) {
         // Runs before the success check, so it happens whether the load succeeded or failed.
-        AdController.access$2800(owner);
+        AdController.postRatesLoaded(owner);
         // No toast is shown without an activity.
         if(success && owner.activity != null) {
             ToastUtil.showToast(owner.activity, owner.activity.getString(R.string.exchange_rate_is_updated), true, owner.anchor.offsetY);

@@ -15,6 +15,6 @@ final class RefreshCallback implements SaveCallback {
 
     @Override
     public final void onSaved() {
-        AdController.access$3700(parent.owner, true);
+        AdController.onHistorySaved(parent.owner, true);
     }
 }

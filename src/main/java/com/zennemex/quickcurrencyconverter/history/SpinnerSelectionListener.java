@@ -26,13 +26,13 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
 		}
 		owner.sourceCode = code;
 		owner.timingState.sourceIndex++;
-		// updateResult runs only when access$4000 returns true; saving and redrawing always
+		// updateResult runs only when rebaseRates returns true; saving and redrawing always
 		// follow.
-		if (AdController.access$4000(owner, true)) {
+		if (AdController.rebaseRates(owner, true)) {
 			owner.updateResult();
 		}
-		AdController.access$5900(owner);
-		AdController.access$6000(owner);
+		AdController.savePair(owner);
+		AdController.restoreRateMode(owner);
 	}
 	
 	@Override

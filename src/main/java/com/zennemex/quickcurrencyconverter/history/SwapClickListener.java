@@ -21,7 +21,7 @@ public final class SwapClickListener implements View.OnClickListener {
     public final void onClick(final View v) {
         // Exchanges the currencies through the owner using both spinners, then counts the swap in
         // usage statistics.
-        AdController.access$3000(owner, sourceSpinner, targetSpinner);
+        AdController.swapCurrencies(owner, sourceSpinner, targetSpinner);
         owner.timingState.checkSwitch++;
     }
 }

@@ -19,6 +19,6 @@ public final class TouchModeOneListener implements View.OnTouchListener {
     public final boolean onTouch(final View v, final MotionEvent motionEvent) {
         // Passes mode 1 and the bounds to the owner. Its return value decides whether the touch is
         // consumed.
-        return AdController.access$3300(owner, motionEvent, 1, bounds);
+        return AdController.handleTouch(owner, motionEvent, 1, bounds);
     }
 }

@@ -18,6 +18,6 @@ public final class TouchModeTwoListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(final View v, final MotionEvent motionEvent) {
         // Same as TouchModeOneListener, but with mode 2.
-        return AdController.access$3300(owner, motionEvent, 2, bounds);
+        return AdController.handleTouch(owner, motionEvent, 2, bounds);
     }
 }
