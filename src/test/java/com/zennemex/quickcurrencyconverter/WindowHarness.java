@@ -75,7 +75,7 @@ public abstract class WindowHarness {
         }
         setStatic(RouterActivity.class, "pendingRequest", null);
         setStatic(SettingsState.class, "listener", null);
-        SettingsState.minimal = false;
+        SettingsState.editingRate = false;
         NumberFormatter.resetInstance();
         Method destroy = Parse.class.getDeclaredMethod("destroy");
         destroy.setAccessible(true);

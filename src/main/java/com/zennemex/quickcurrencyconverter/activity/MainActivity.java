@@ -335,7 +335,7 @@ public class MainActivity extends BaseActivity
 		else if(AppPrefs.getRateDialogClicks() < 3 && timer != null && NetworkUtil.isNetworkAvailable() &&
 				System.currentTimeMillis() - AppPrefs.getRateDialogTime() >= 86400000L &&
 				AppPrefs.getAppLaunchTimes() > 0 && timer.stayMs > 7000 && (timer.checkClear > 0 || timer.customRateLock > 0 ||
-				timer.notifyValue > 0 || timer.autoValue + timer.roundingValue > 0 || timer.checkHistory > 0))
+				timer.pinToggles > 0 || timer.gstToggles + timer.tenPercentToggles > 0 || timer.checkHistory > 0))
 		{
 			launchDialog(this, ShowDlgActivity.DIALOG_TYPE_RATE);
 		}

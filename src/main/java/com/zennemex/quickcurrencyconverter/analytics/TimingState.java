@@ -21,9 +21,9 @@ public final class TimingState {
 	public String input;
 	public String result;
 	public String rate;
-	public int notifyValue = 0;
-	public int autoValue = 0;
-	public int roundingValue = 0;
+	public int pinToggles = 0;
+	public int gstToggles = 0;
+	public int tenPercentToggles = 0;
 	public int retries = 0;
 	public int[] checkpoints = { 0, 0, 0, 0 };
 	public int errors = 0;
@@ -38,23 +38,23 @@ public final class TimingState {
 	public int customRateLock = 0;
 	
 	/**
-	 * which selects notify (0), auto refresh (1) or rounding (2); any other value gives
+	 * which selects the pin (0), GST (1) or ten percent (2); any other value gives
 	 * "-1(false)".
 	 */
 	public final String describe(byte which) {
 		int value = -1;
 		boolean enabled = false;
 		if (which == 0) {
-			value = notifyValue;
-			enabled = SettingsState.notifyEnabled;
+			value = pinToggles;
+			enabled = SettingsState.pinEnabled;
 		} else if (which == 1) {
-			value = autoValue;
-			enabled = SettingsState.autoRefresh;
+			value = gstToggles;
+			enabled = SettingsState.gstEnabled;
 		} else if (which == 2) {
-			value = roundingValue;
-			enabled = SettingsState.roundingEnabled;
+			value = tenPercentToggles;
+			enabled = SettingsState.tenPercentEnabled;
 		}
-		// e.g. autoValue 3 with auto refresh on gives "3(true)".
+		// e.g. gstToggles 3 with GST on gives "3(true)".
 		return value + "(" + enabled + ")";
 	}
 }

@@ -4,17 +4,17 @@ package com.zennemex.quickcurrencyconverter.currency;
  * getCurrencyPair must return at least two codes, because SettingsState reads indices 0 and 1.
  */
 public interface SettingsListener {
-    void onRefreshStarted();
+    void onSettingsLoaded();
 
-    void onRefreshFinished(boolean success);
+    void onPinChanged(boolean counted);
 
-    void onRatesChanged();
+    void onGstChanged();
 
-    void onAutoRefreshChanged();
+    void onCreditCardChanged();
 
-    void onShareChanged();
+    void onTenPercentChanged();
 
-    void onRoundingChanged();
+    void onRateEditingChanged();
 
     void onRefreshModeChanged();
 

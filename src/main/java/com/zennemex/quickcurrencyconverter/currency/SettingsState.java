@@ -7,12 +7,12 @@ import com.zennemex.quickcurrencyconverter.util.AppPrefs;
  * registered listener, if there is one.
  */
 public final class SettingsState {
-    public static boolean minimal = false;
+    public static boolean editingRate = false;
     public static boolean syncing = false;
-    public static boolean notifyEnabled = false;
-    public static boolean autoRefresh = false;
-    public static boolean shareEnabled = false;
-    public static boolean roundingEnabled = false;
+    public static boolean pinEnabled = false;
+    public static boolean gstEnabled = false;
+    public static boolean creditCardEnabled = false;
+    public static boolean tenPercentEnabled = false;
     public static int refreshMode;
     private static SettingsListener listener = null;
 
@@ -21,10 +21,10 @@ public final class SettingsState {
      * check below.
      */
     public static void init(SettingsListener listener) {
-        notifyEnabled = AppPrefs.isPinEnabled();
-        autoRefresh = AppPrefs.isTaxEnabled();
-        shareEnabled = AppPrefs.isCreditCardEnabled();
-        roundingEnabled = AppPrefs.isTenPercentEnabled();
+        pinEnabled = AppPrefs.isPinEnabled();
+        gstEnabled = AppPrefs.isTaxEnabled();
+        creditCardEnabled = AppPrefs.isCreditCardEnabled();
+        tenPercentEnabled = AppPrefs.isTenPercentEnabled();
         syncing = false;
         String[] pair = listener.getCurrencyPair();
         RateEntry customEntry = AppPrefs.getCustomRate(pair[0], pair[1]);
@@ -36,7 +36,7 @@ public final class SettingsState {
         }
         SettingsState.listener = listener;
         if (listener != null) {
-            listener.onRefreshStarted();
+            listener.onSettingsLoaded();
         }
     }
 
@@ -50,52 +50,52 @@ public final class SettingsState {
                 : RefreshMode.DEFAULT;
     }
 
-    public static void setNotifyEnabled(boolean checked, boolean delete) {
-        notifyEnabled = checked;
+    public static void setPinEnabled(boolean checked, boolean delete) {
+        pinEnabled = checked;
         AppPrefs.setPinEnabled(checked);
         if (listener != null) {
-            listener.onRefreshFinished(true);
+            listener.onPinChanged(true);
         }
     }
 
-    public static void setAutoRefresh(boolean checked, boolean delete) {
-        autoRefresh = checked;
+    public static void setGstEnabled(boolean checked, boolean delete) {
+        gstEnabled = checked;
         AppPrefs.setTaxEnabled(checked);
         if (listener != null) {
-            listener.onRatesChanged();
+            listener.onGstChanged();
         }
     }
 
-    public static void setShareEnabled(boolean checked, boolean delete) {
-        shareEnabled = checked;
+    public static void setCreditCardEnabled(boolean checked, boolean delete) {
+        creditCardEnabled = checked;
         AppPrefs.setCreditCardEnabled(checked);
         if (listener != null) {
-            listener.onAutoRefreshChanged();
+            listener.onCreditCardChanged();
         }
     }
 
-    public static void setRoundingEnabled(boolean checked, boolean delete) {
-        roundingEnabled = checked;
+    public static void setTenPercentEnabled(boolean checked, boolean delete) {
+        tenPercentEnabled = checked;
         AppPrefs.setTenPercentEnabled(checked);
         if (listener != null) {
-            listener.onShareChanged();
+            listener.onTenPercentChanged();
         }
     }
 
-    public static void setMinimal(boolean checked) {
-        minimal = checked;
+    public static void setEditingRate(boolean checked) {
+        editingRate = checked;
         if (listener != null) {
-            listener.onRoundingChanged();
+            listener.onRateEditingChanged();
         }
     }
 
     /**
-     * The per-pair lock is written only when changeRates is true and a listener exists; otherwise
+     * The per-pair lock is written only when saveLock is true and a listener exists; otherwise
      * only the in-memory mode changes. Every mode other than CUSTOM unlocks the pair.
      */
-    public static void setRefreshMode(int newMode, boolean changeRates) {
+    public static void setRefreshMode(int newMode, boolean saveLock) {
         boolean isCustom =  newMode == RefreshMode.CUSTOM;
-        if(changeRates && listener != null) {
+        if(saveLock && listener != null) {
             String[] currPair = listener.getCurrencyPair();
             AppPrefs.setCustomRateLocked(currPair[0], currPair[1], isCustom);
         }

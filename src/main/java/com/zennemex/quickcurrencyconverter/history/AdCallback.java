@@ -18,45 +18,44 @@ public final class AdCallback implements SettingsListener {
     }
 
     @Override
-    public final void onRefreshStarted() {
-        // Clears the refreshing flag before the views are updated, so they are redrawn in the idle
-        // state.
-        AdController.setRefreshing(adController, false);
-        AdController.updateRates(adController);
-        AdController.updateShare(adController);
+    public final void onSettingsLoaded() {
+        // Redraws the loaded settings; the pin is not counted as switched.
+        AdController.updatePin(adController, false);
+        AdController.updateGst(adController);
+        AdController.updateTenPercent(adController);
         AdController.updateRefreshMode(adController);
         // The new-feature toast shows only while the icon-mode explanation count is still zero;
         // this class never increments it.
         if (AppPrefs.getIconModeExplainedCount() == 0) {
             ToastUtil.showNewFeatureToast(adController.activity, adController.historyWindow.newFeatureId);
         }
-        // The load callback is cancelled last, after every view update.
+        // The launch callback is told last, after every view update.
         loadCallback.onCancelled();
     }
 
     @Override
-    public final void onRefreshFinished(boolean isRefreshing) {
-        AdController.setRefreshing(adController, isRefreshing);
+    public final void onPinChanged(boolean counted) {
+        AdController.updatePin(adController, counted);
     }
 
     @Override
-    public final void onRatesChanged() {
-        AdController.updateRates(adController);
+    public final void onGstChanged() {
+        AdController.updateGst(adController);
     }
 
     @Override
-    public final void onAutoRefreshChanged() {
-        AdController.updateAutoRefresh(adController);
+    public final void onCreditCardChanged() {
+        AdController.updateCreditCard(adController);
     }
 
     @Override
-    public final void onShareChanged() {
-        AdController.updateShare(adController);
+    public final void onTenPercentChanged() {
+        AdController.updateTenPercent(adController);
     }
 
     @Override
-    public final void onRoundingChanged() {
-        AdController.updateRounding(adController);
+    public final void onRateEditingChanged() {
+        AdController.updateRateEditing(adController);
     }
 
     @Override

@@ -172,7 +172,7 @@ public final class AdController {
         }
         closed = true;
         poller.interrupt();
-        SettingsState.minimal = false;
+        SettingsState.editingRate = false;
         windowManager.removeView(rootView);
         if (iconUsage.count > 0) {
             fold(false);
@@ -279,11 +279,11 @@ public final class AdController {
      */
     private double gstRate() {
         double margin = Currency2.valueOf(targetCode).margin;
-        return SettingsState.autoRefresh && margin > 0 ? margin : -1;
+        return SettingsState.gstEnabled && margin > 0 ? margin : -1;
     }
 
     private double addPercentRate() {
-        double rate = (SettingsState.shareEnabled ? CREDIT_CARD_FEE : 0) + (SettingsState.roundingEnabled ? TEN_PERCENT : 0);
+        double rate = (SettingsState.creditCardEnabled ? CREDIT_CARD_FEE : 0) + (SettingsState.tenPercentEnabled ? TEN_PERCENT : 0);
         return rate > 0 ? rate : -1;
     }
 
@@ -315,13 +315,13 @@ public final class AdController {
      * Redraws the settings, the pair's rate and the result.
      */
     private void redraw() {
-        gstFeeText.setSelected(SettingsState.autoRefresh);
-        creditCardFeeText.setSelected(SettingsState.shareEnabled);
-        tenPercentText.setSelected(SettingsState.roundingEnabled);
-        pinImage.setSelected(SettingsState.notifyEnabled);
+        gstFeeText.setSelected(SettingsState.gstEnabled);
+        creditCardFeeText.setSelected(SettingsState.creditCardEnabled);
+        tenPercentText.setSelected(SettingsState.tenPercentEnabled);
+        pinImage.setSelected(SettingsState.pinEnabled);
         lockImage.setSelected(SettingsState.refreshMode == RefreshMode.CUSTOM);
         ((TextView) rootView.findViewById(R.id.tvExchangeRatePre)).setText("1 " + sourceCode + " =");
-        if (!SettingsState.minimal) {
+        if (!SettingsState.editingRate) {
             resultView.setText(NumberFormatter.getInstance().formatDouble(rate()));
         }
         updateResult();
@@ -363,32 +363,32 @@ public final class AdController {
         return text.replace(".", NumberFormatter.getInstance().decimalSeparator);
     }
 
-    // The pin (SettingsState.notifyEnabled); counted when the user switches it.
-    static void setRefreshing(AdController controller, boolean counted) {
+    // The pin (SettingsState.pinEnabled); counted when the user switches it.
+    static void updatePin(AdController controller, boolean counted) {
         if (counted) {
-            controller.timingState.notifyValue++;
+            controller.timingState.pinToggles++;
         }
         controller.redraw();
     }
 
-    // GST (SettingsState.autoRefresh).
-    static void updateRates(AdController controller) {
+    // GST (SettingsState.gstEnabled).
+    static void updateGst(AdController controller) {
         controller.redraw();
     }
 
-    // The credit-card fee (SettingsState.shareEnabled).
-    static void updateAutoRefresh(AdController controller) {
+    // The credit-card fee (SettingsState.creditCardEnabled).
+    static void updateCreditCard(AdController controller) {
         controller.redraw();
     }
 
-    // Ten percent (SettingsState.roundingEnabled).
-    static void updateShare(AdController controller) {
+    // Ten percent (SettingsState.tenPercentEnabled).
+    static void updateTenPercent(AdController controller) {
         controller.redraw();
     }
 
-    // Typing a custom rate (SettingsState.minimal).
-    static void updateRounding(AdController controller) {
-        controller.editRate(SettingsState.minimal);
+    // Typing a custom rate (SettingsState.editingRate).
+    static void updateRateEditing(AdController controller) {
+        controller.editRate(SettingsState.editingRate);
     }
 
     // The custom rate's lock (SettingsState.refreshMode).
@@ -473,7 +473,7 @@ public final class AdController {
                     controller.fold(false);
                 } else {
                     controller.popupWindow.getHitRect(bounds);
-                    if (!bounds.contains((int) event.getX(), (int) event.getY()) && !SettingsState.notifyEnabled) {
+                    if (!bounds.contains((int) event.getX(), (int) event.getY()) && !SettingsState.pinEnabled) {
                         controller.fold(true);
                     }
                 }

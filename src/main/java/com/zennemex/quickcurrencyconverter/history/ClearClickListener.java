@@ -28,7 +28,7 @@ public final class ClearClickListener implements View.OnClickListener {
         owner.busy = false;
         // Minimal mode shows the target rate in the edit colour and marks the next digit to
         // replace it.
-        if (SettingsState.minimal) {
+        if (SettingsState.editingRate) {
             double rate = owner.currencyRates.getExchangeRate(owner.targetCode);
             owner.resultView.setText(NumberFormatter.getInstance().formatDouble(rate));
             owner.replaceOnInput = true;

@@ -26,7 +26,7 @@ public final class DecimalPointListener implements View.OnClickListener {
         }
 
         owner.busy = true;
-        if (SettingsState.minimal) {
+        if (SettingsState.editingRate) {
             AdController.setRateEdited(owner, true);
             String curr;
             if (owner.replaceOnInput) {

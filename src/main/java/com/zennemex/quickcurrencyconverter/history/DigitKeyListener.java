@@ -21,9 +21,9 @@ public final class DigitKeyListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        // In minimal mode digits are appended to the result view. Otherwise they go to the owner
-        // along with the input view.
-        if (SettingsState.minimal) {
+        // While a custom rate is typed, digits are appended to the rate view. Otherwise they go to
+        // the owner along with the input view.
+        if (SettingsState.editingRate) {
 
             AdController.setRateEdited(owner, true);
             String curr;

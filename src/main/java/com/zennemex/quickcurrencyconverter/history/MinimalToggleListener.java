@@ -14,8 +14,8 @@ public final class MinimalToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        // Flips minimal mode and counts each press in usage statistics.
-        SettingsState.setMinimal(!SettingsState.minimal);
+        // Starts or ends typing a custom rate and counts each press in usage statistics.
+        SettingsState.setEditingRate(!SettingsState.editingRate);
         owner.timingState.customRateCheck++;
     }
 }

@@ -14,7 +14,7 @@ public final class NotifyToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        // Flips notifications without touching any usage counter.
-        SettingsState.setNotifyEnabled(!SettingsState.notifyEnabled, true);
+        // Flips the pin without touching any usage counter.
+        SettingsState.setPinEnabled(!SettingsState.pinEnabled, true);
     }
 }

@@ -14,8 +14,8 @@ public final class SettingToggleOneListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        // Flips auto refresh and counts each press in usage statistics.
-        SettingsState.setAutoRefresh(!SettingsState.autoRefresh, true);
-        owner.timingState.autoValue++;
+        // Flips GST and counts each press in usage statistics.
+        SettingsState.setGstEnabled(!SettingsState.gstEnabled, true);
+        owner.timingState.gstToggles++;
     }
 }

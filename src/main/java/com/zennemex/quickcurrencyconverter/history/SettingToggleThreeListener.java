@@ -14,8 +14,8 @@ public final class SettingToggleThreeListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        // Flips rounding and counts each press in usage statistics.
-        SettingsState.setRoundingEnabled(!SettingsState.roundingEnabled, true);
-        owner.timingState.roundingValue++;
+        // Flips the ten percent surcharge and counts each press in usage statistics.
+        SettingsState.setTenPercentEnabled(!SettingsState.tenPercentEnabled, true);
+        owner.timingState.tenPercentToggles++;
     }
 }

@@ -14,7 +14,7 @@ public final class SettingToggleTwoListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        // Flips sharing. Unlike the other setting toggles, no usage counter changes.
-        SettingsState.setShareEnabled(!SettingsState.shareEnabled, true);
+        // Flips the credit-card fee. Unlike the other setting toggles, no usage counter changes.
+        SettingsState.setCreditCardEnabled(!SettingsState.creditCardEnabled, true);
     }
 }
