@@ -234,8 +234,8 @@ public class MainActivity extends BaseActivity
 						TimingState timing = newPopup.timingState;
 						// Startup time is measured from the controller's startTime to here, after
 						// the overlay is on screen.
-						timing.lastMillis = System.currentTimeMillis() - timing.startMillis;
-						BackgroundThread.post(new LaunchTimeTask(newPopup.timingState.lastMillis));
+						timing.launchMillis = System.currentTimeMillis() - timing.startMillis;
+						BackgroundThread.post(new LaunchTimeTask(newPopup.timingState.launchMillis));
 
 						UpdateUtil.checkForUpdate();
 						// Waits 1000 ms after the overlay is posted before AdInitTask runs.

@@ -105,27 +105,27 @@ public final class ParseReporter {
 
 	public static void reportUsingResult(TimingState timingState) {
 		ParseObject event = createEventObject(ParseTable.TABLE_NAME_USING_RESULT);
-		event.put("ccSrc", timingState.source);
-		event.put("ccSrcChange", timingState.sourceIndex);
-		event.put("ccDst", timingState.target);
-		event.put("ccDstChange", timingState.targetIndex);
+		event.put("ccSrc", timingState.sourceCode);
+		event.put("ccSrcChange", timingState.sourceChange);
+		event.put("ccDst", timingState.targetCode);
+		event.put("ccDstChange", timingState.targetChange);
 		event.put("ccInput", timingState.input);
 		event.put("ckClr", timingState.checkClear);
 		event.put("ckNum", timingState.checkNumber);
 		String opStr = "";
-		for (int i = 0; i < timingState.checkpoints.length; i++) {
-			opStr += timingState.checkpoints[i] + ((i < timingState.checkpoints.length - 1) ? "," : "");
+		for (int i = 0; i < timingState.checkOps.length; i++) {
+			opStr += timingState.checkOps[i] + ((i < timingState.checkOps.length - 1) ? "," : "");
 		}
 		event.put("ckOp", opStr);
 		event.put("ckSwitch", timingState.checkSwitch);
 		event.put("ckHistory", timingState.checkHistory);
-		event.put("closeBy", timingState.result);
-		event.put("customER", timingState.rate);
+		event.put("closeBy", timingState.closeBy);
+		event.put("customER", timingState.customRate);
 		event.put("customERck", timingState.customRateCheck);
 		event.put("customERLock", timingState.customRateLock);
-		event.put("fPin", timingState.describe((byte) 0));
-		event.put("fGst", timingState.describe((byte) 1));
-		event.put("f10p", timingState.describe((byte) 2));
+		event.put("fPin", timingState.featureState((byte) 0));
+		event.put("fGst", timingState.featureState((byte) 1));
+		event.put("f10p", timingState.featureState((byte) 2));
 		event.put("tStayMs", timingState.stayMs);
 		event.saveEventually();
 	}

@@ -10,24 +10,24 @@ public final class TimingState {
 	/**
 	 * -1 marks an index that has not been set.
 	 */
-	public int sourceIndex = -1;
-	public int targetIndex = -1;
+	public int sourceChange = -1;
+	public int targetChange = -1;
 	public int rateIndex = -1;
 	public double amount;
 	public int pending = 0;
 	public byte kind;
-	public String source;
-	public String target;
+	public String sourceCode;
+	public String targetCode;
 	public String input;
-	public String result;
-	public String rate;
+	public String closeBy;
+	public String customRate;
 	public int pinToggles = 0;
 	public int gstToggles = 0;
 	public int tenPercentToggles = 0;
 	public int retries = 0;
-	public int[] checkpoints = { 0, 0, 0, 0 };
+	public int[] checkOps = { 0, 0, 0, 0 };
 	public int errors = 0;
-	public long lastMillis = 0;
+	public long launchMillis = 0;
 	public long timestamp = System.currentTimeMillis();
 	public long stayMs = 0;
 	public int checkClear = 0;
@@ -41,7 +41,7 @@ public final class TimingState {
 	 * which selects the pin (0), GST (1) or ten percent (2); any other value gives
 	 * "-1(false)".
 	 */
-	public final String describe(byte which) {
+	public final String featureState(byte which) {
 		int value = -1;
 		boolean enabled = false;
 		if (which == 0) {

@@ -485,7 +485,7 @@ public final class AdController {
 
     // Chooses an operator; one already chosen with its operand is worked out first.
     static void chooseOperator(AdController controller, int operator) {
-        controller.timingState.checkpoints[operator - 1]++;
+        controller.timingState.checkOps[operator - 1]++;
         if (controller.decimalPos != 0 && !controller.pendingExpression.isEmpty()) {
             controller.rawInput = plain(controller.amount());
             showInput(controller, controller.inputView);
@@ -519,12 +519,12 @@ public final class AdController {
     // The window's usage, filled in for a report; closeBy is "none" while the window stays.
     static TimingState fillUsage(AdController controller, String closeBy) {
         TimingState state = controller.timingState;
-        state.source = controller.sourceCode;
-        state.target = controller.targetCode;
+        state.sourceCode = controller.sourceCode;
+        state.targetCode = controller.targetCode;
         state.input = controller.rawInput;
-        state.result = closeBy;
+        state.closeBy = closeBy;
         RateEntry custom = controller.customRate();
-        state.rate = custom != null ? String.valueOf(custom.rate) : "";
+        state.customRate = custom != null ? String.valueOf(custom.rate) : "";
         state.stayMs = System.currentTimeMillis() - state.startMillis;
         return state;
     }

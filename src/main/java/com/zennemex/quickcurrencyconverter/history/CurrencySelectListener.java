@@ -28,7 +28,7 @@ public final class CurrencySelectListener implements AdapterView.OnItemSelectedL
             ReportUtil.reportException(new Exception("idx_err"), "[#714]spinnerTarget.setOnItemSelectedListener, pos:" + position + ", id:" + id);
         } else {
             owner.targetCode = currencyName;
-            owner.timingState.targetIndex++;
+            owner.timingState.targetChange++;
 
             // The result is recomputed only when this call returns true. The two calls after it
             // run either way.

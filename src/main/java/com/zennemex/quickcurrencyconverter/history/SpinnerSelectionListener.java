@@ -25,7 +25,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
 			return;
 		}
 		owner.sourceCode = code;
-		owner.timingState.sourceIndex++;
+		owner.timingState.sourceChange++;
 		// updateResult runs only when rebaseRates returns true; saving and redrawing always
 		// follow.
 		if (AdController.rebaseRates(owner, true)) {
