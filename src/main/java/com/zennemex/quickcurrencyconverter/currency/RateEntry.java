@@ -1,11 +1,11 @@
 package com.zennemex.quickcurrencyconverter.currency;
 
 /**
- * hasRate is true only after the three-argument constructor. timestamp stays 0, and isStamped
+ * isManual is true only after the three-argument constructor. timestamp stays 0, and isStamped
  * stays false, until something assigns it.
  */
 public final class RateEntry {
-    public boolean hasRate = false;
+    public boolean isManual = false;
     public long timestamp = 0;
     public String from = "";
     public String to = "";
@@ -20,7 +20,7 @@ public final class RateEntry {
         this.from = from;
         this.to = to;
         this.rate = rate;
-        this.hasRate = true;
+        this.isManual = true;
     }
 
     /**

@@ -28,7 +28,7 @@ public final class SettingsState {
         syncing = false;
         String[] pair = listener.getCurrencyPair();
         RateEntry customEntry = AppPrefs.getCustomRate(pair[0], pair[1]);
-        // A stored entry for the current pair selects the mode; one with its own rate is custom.
+        // A stored entry for the current pair selects the mode; a manual one is custom.
         if (customEntry != null) {
             refreshMode = modeOf(customEntry);
         } else {
@@ -41,12 +41,12 @@ public final class SettingsState {
     }
 
     /**
-     * An entry without a timestamp counts as DEFAULT even if it has a rate; stamped without a rate
-     * is SAVED.
+     * An entry without a timestamp counts as DEFAULT even if it is manual; stamped and not manual is
+     * SAVED.
      */
     public static int modeOf(RateEntry customEntry) {
         return customEntry.isStamped()
-                ? (customEntry.hasRate ? RefreshMode.CUSTOM : RefreshMode.SAVED)
+                ? (customEntry.isManual ? RefreshMode.CUSTOM : RefreshMode.SAVED)
                 : RefreshMode.DEFAULT;
     }
 

@@ -223,7 +223,7 @@ public class AppPrefs {
         String pair = RateEntry.joinPair(entry.from, entry.to);
         editor.putLong(customRateUpdateTimePrefix + pair, System.currentTimeMillis());
         editor.putFloat(customRateValuePrefix + pair, (float) entry.rate);
-        editor.putBoolean(customRateLockedPrefix + pair, entry.hasRate);
+        editor.putBoolean(customRateLockedPrefix + pair, entry.isManual);
         removeCustomRateEntry(RateEntry.joinPair(entry.to, entry.from), false);
         commitChanges();
     }
@@ -246,7 +246,7 @@ public class AppPrefs {
         RateEntry entry = new RateEntry(sourceCurrency, targetCurrency);
         entry.timestamp = time;
         entry.rate = prefs.getFloat(customRateValuePrefix + pair, 0);
-        entry.hasRate = prefs.getBoolean(customRateLockedPrefix + pair, false);
+        entry.isManual = prefs.getBoolean(customRateLockedPrefix + pair, false);
         if (reversed) {
             // A stored T to S rate of 0.8 gives 1.25 for S to T; the currencies are swapped back
             // so the entry reads in the requested order.
