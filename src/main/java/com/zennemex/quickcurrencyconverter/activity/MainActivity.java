@@ -172,10 +172,10 @@ public class MainActivity extends BaseActivity
 							view.findViewById(AdController.DIGIT_IDS[i]).setOnClickListener(new DigitKeyListener(newPopup, digit, view));
 						}
 
-						newPopup.resultView = (TextView) view.findViewById(R.id.tvExchangeRate);
+						newPopup.rateText = (TextView) view.findViewById(R.id.tvExchangeRate);
 						MinimalToggleListener rateEditListener = new MinimalToggleListener(newPopup);
 						view.findViewById(R.id.tvExchangeRatePre).setOnClickListener(rateEditListener);
-						newPopup.resultView.setOnClickListener(rateEditListener);
+						newPopup.rateText.setOnClickListener(rateEditListener);
 						view.findViewById(R.id.edit_img).setOnClickListener(rateEditListener);
 
 						// The map is filled only when empty, so values already in operatorButtons
@@ -204,7 +204,7 @@ public class MainActivity extends BaseActivity
 						newPopup.historyIcon = (ImageView) view.findViewById(R.id.ivHistory);
 						newPopup.historyIcon.setOnClickListener(new HistoryClickListener(newPopup));
 
-						newPopup.setVisible(false);
+						newPopup.showHistoryIcon(false);
 						newPopup.pinImage = (ImageView) view.findViewById(R.id.ivPin);
 						newPopup.pinImage.setOnClickListener(new NotifyToggleListener(newPopup));
 						newPopup.popupWindow = view.findViewById(R.id.popup_window);

@@ -27,7 +27,7 @@ public final class AdCallback implements SettingsListener {
         // The new-feature toast shows only while the icon-mode explanation count is still zero;
         // this class never increments it.
         if (AppPrefs.getIconModeExplainedCount() == 0) {
-            ToastUtil.showNewFeatureToast(adController.activity, adController.historyWindow.newFeatureId);
+            ToastUtil.showNewFeatureToast(adController.activity, adController.anchor.newFeatureId);
         }
         // The launch callback is told last, after every view update.
         loadCallback.onCancelled();

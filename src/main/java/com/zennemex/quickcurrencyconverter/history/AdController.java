@@ -76,24 +76,23 @@ public final class AdController {
     public final Map<Integer, Integer> operatorButtons = new HashMap<>();
     public View rootView, popupWindow;
     /**
-     * resultView shows the pair's rate, which the keypad types while a custom rate is edited.
+     * rateText shows the pair's rate, which the keypad types while a custom rate is edited.
      */
-    public TextView inputView, expressionView, resultView, gstFeeText, creditCardFeeText, tenPercentText;
+    public TextView inputView, expressionView, rateText, gstFeeText, creditCardFeeText, tenPercentText;
     public ImageView lockImage, pinImage, historyIcon;
     public float resultTextSize;
     public final ToastSpot anchor = new ToastSpot();
-    public final ToastSpot historyWindow = anchor;
-    boolean busy;
+    boolean decimalTyped;
     boolean replaceOnInput;
     /**
      * The chosen operator, 1..4 as in operatorButtons, 0 for none.
      */
-    int decimalPos;
+    int operator;
     String rawInput = "0";
     /**
      * The second operand, typed after an operator.
      */
-    String pendingExpression = "";
+    String secondOperand = "";
     private boolean rateEdited;
     private boolean closed;
     private volatile boolean adClicked;
@@ -143,10 +142,10 @@ public final class AdController {
     }
 
     /**
-     * Shows the history icon's state: just saved (active), some history, or none.
+     * Shows the history icon's state: just saved, some history, or none.
      */
-    public void setVisible(boolean active) {
-        handler.post(new ShowIconTask(this, active, DateHistory.getInstance().dates.size()));
+    public void showHistoryIcon(boolean justSaved) {
+        handler.post(new ShowIconTask(this, justSaved, DateHistory.getInstance().dates.size()));
     }
 
     /**
@@ -158,15 +157,10 @@ public final class AdController {
         }
     }
 
-    public void logEvent(String closeBy) {
-        close(closeBy);
-    }
-
-    public void handleKeyAction(String closeBy) {
-        close(closeBy);
-    }
-
-    private void close(String closeBy) {
+    /**
+     * Closes the window; closeBy is the reason reported with its usage.
+     */
+    public void close(String closeBy) {
         if (closed) {
             return;
         }
@@ -195,10 +189,6 @@ public final class AdController {
             adClicked = false;
             handler.post(() -> fold(true));
         }
-    }
-
-    void refreshAds(boolean saved) {
-        setVisible(saved);
     }
 
     private void fold(boolean toIcon) {
@@ -237,11 +227,11 @@ public final class AdController {
     private double amount() {
         NumberFormatter formatter = NumberFormatter.getInstance();
         double first = formatter.parseNumber(rawInput);
-        if (decimalPos == 0 || pendingExpression.isEmpty()) {
+        if (operator == 0 || secondOperand.isEmpty()) {
             return first;
         }
-        double second = formatter.parseNumber(pendingExpression);
-        switch (decimalPos) {
+        double second = formatter.parseNumber(secondOperand);
+        switch (operator) {
             case 1:
                 return first + second;
             case 2:
@@ -322,7 +312,7 @@ public final class AdController {
         lockImage.setSelected(SettingsState.refreshMode == RefreshMode.CUSTOM);
         ((TextView) rootView.findViewById(R.id.tvExchangeRatePre)).setText("1 " + sourceCode + " =");
         if (!SettingsState.editingRate) {
-            resultView.setText(NumberFormatter.getInstance().formatDouble(rate()));
+            rateText.setText(NumberFormatter.getInstance().formatDouble(rate()));
         }
         updateResult();
     }
@@ -332,15 +322,15 @@ public final class AdController {
      */
     private void editRate(boolean editing) {
         // The rate, and the amount after it, are new numbers: each may take its own decimal point.
-        busy = false;
+        decimalTyped = false;
         if (editing) {
-            resultView.setText(NumberFormatter.getInstance().formatDouble(rate()));
-            resultView.setTextColor(context.getResources().getColor(R.color.exchange_rate_color_edit));
+            rateText.setText(NumberFormatter.getInstance().formatDouble(rate()));
+            rateText.setTextColor(context.getResources().getColor(R.color.exchange_rate_color_edit));
             replaceOnInput = true;
         } else {
-            double typed = NumberFormatter.getInstance().parseNumber(resultView.getText().toString());
+            double typed = NumberFormatter.getInstance().parseNumber(rateText.getText().toString());
             replaceOnInput = false;
-            resultView.setTextColor(context.getResources().getColor(R.color.exchange_rate_color));
+            rateText.setTextColor(context.getResources().getColor(R.color.exchange_rate_color));
             if (rateEdited && typed > 0) {
                 AppPrefs.saveCustomRate(new RateEntry(sourceCode, targetCode, typed));
                 SettingsState.setRefreshMode(RefreshMode.CUSTOM, false);
@@ -398,12 +388,12 @@ public final class AdController {
 
     // Sets the chosen operator.
     static void setOperator(AdController controller, int operator) {
-        controller.decimalPos = operator;
+        controller.operator = operator;
     }
 
     // Adds the decimal separator to the second operand.
     static void appendToOperand(AdController controller, String separator) {
-        controller.pendingExpression += separator;
+        controller.secondOperand += separator;
     }
 
     // Rates were loaded, on RateUpdater's thread.
@@ -414,12 +404,12 @@ public final class AdController {
     // Types a digit into the amount, or into the second operand once an operator is chosen.
     static void typeDigit(AdController controller, int digit, TextView inputView) {
         controller.timingState.checkNumber++;
-        if (controller.decimalPos == 0) {
+        if (controller.operator == 0) {
             String typed = inputView.getText().toString().replace(NumberFormatter.getInstance().groupingSeparator, "");
             controller.rawInput = typed.equals("0") ? String.valueOf(digit) : typed + digit;
             showInput(controller, inputView);
         } else {
-            controller.pendingExpression += digit;
+            controller.secondOperand += digit;
             controller.expressionView.setText(controller.expressionView.getText().toString() + digit);
         }
         controller.updateResult();
@@ -486,14 +476,14 @@ public final class AdController {
     // Chooses an operator; one already chosen with its operand is worked out first.
     static void chooseOperator(AdController controller, int operator) {
         controller.timingState.checkOps[operator - 1]++;
-        if (controller.decimalPos != 0 && !controller.pendingExpression.isEmpty()) {
+        if (controller.operator != 0 && !controller.secondOperand.isEmpty()) {
             controller.rawInput = plain(controller.amount());
             showInput(controller, controller.inputView);
         }
-        controller.decimalPos = operator;
-        controller.pendingExpression = "";
+        controller.operator = operator;
+        controller.secondOperand = "";
         // The second operand is a new number: it may take its own decimal point.
-        controller.busy = false;
+        controller.decimalTyped = false;
         controller.expressionView.setText(OPERATORS[operator] + " ");
         controller.updateResult();
     }

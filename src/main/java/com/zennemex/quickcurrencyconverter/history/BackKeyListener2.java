@@ -16,7 +16,7 @@ public final class BackKeyListener2 implements View.OnKeyListener {
         // Only the back key's release is handled. The press and other keys return false and pass
         // on.
         if (KeyEvent.KEYCODE_BACK == keyCode && event.getAction() == KeyEvent.ACTION_UP) {
-            owner.handleKeyAction("back");
+            owner.close("back");
             return true;
         }
         return false;

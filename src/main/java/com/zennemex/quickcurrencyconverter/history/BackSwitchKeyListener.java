@@ -19,7 +19,7 @@ public final class BackSwitchKeyListener implements View.OnKeyListener {
             case KeyEvent.KEYCODE_BACK:
             if (event.getAction() == KeyEvent.ACTION_UP)
             {
-                owner.handleKeyAction("back");
+                owner.close("back");
                 result = true;
             }
             default:

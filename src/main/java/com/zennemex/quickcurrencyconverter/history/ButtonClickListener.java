@@ -3,7 +3,7 @@ package com.zennemex.quickcurrencyconverter.history;
 import android.view.View;
 
 /**
- * Logs a "btn" event on every click; the clicked view is not used.
+ * Closes the window on every click, reporting "btn" as the reason; the clicked view is not used.
  */
 public final class ButtonClickListener implements View.OnClickListener {
 	
@@ -15,6 +15,6 @@ public final class ButtonClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-		this.owner.logEvent("btn");
+		this.owner.close("btn");
 	}
 }

@@ -24,16 +24,16 @@ public final class ClearClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        // Clears the busy flag that DecimalPointListener sets, so its key works again.
-        owner.busy = false;
+        // Clears decimalTyped, which DecimalPointListener sets, so its key works again.
+        owner.decimalTyped = false;
         // Minimal mode shows the target rate in the edit colour and marks the next digit to
         // replace it.
         if (SettingsState.editingRate) {
             double rate = owner.currencyRates.getExchangeRate(owner.targetCode);
-            owner.resultView.setText(NumberFormatter.getInstance().formatDouble(rate));
+            owner.rateText.setText(NumberFormatter.getInstance().formatDouble(rate));
             owner.replaceOnInput = true;
             AdController.setRateEdited(owner, true);
-            owner.resultView.setTextColor(view.getResources().getColor(R.color.exchange_rate_color_edit));
+            owner.rateText.setTextColor(view.getResources().getColor(R.color.exchange_rate_color_edit));
         } else {
             owner.timingState.checkClear++;
 
@@ -60,7 +60,7 @@ public final class ClearClickListener implements View.OnClickListener {
             view.setTextSize(TypedValue.COMPLEX_UNIT_PX, owner.resultTextSize);
             owner.expressionView.setText("");
             AdController.setOperator(owner, 0);
-            owner.pendingExpression = "";
+            owner.secondOperand = "";
         }
     }
 }

@@ -19,13 +19,13 @@ public final class DecimalPointListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        // The busy flag blocks later presses until a new number starts: a clear, an operator or a
-        // custom rate resets it.
-        if (owner.busy) {
+        // Once a number has its decimal point, later presses are ignored until a new number starts:
+        // a clear, an operator or a custom rate resets decimalTyped.
+        if (owner.decimalTyped) {
             return;
         }
 
-        owner.busy = true;
+        owner.decimalTyped = true;
         if (SettingsState.editingRate) {
             AdController.setRateEdited(owner, true);
             String curr;
@@ -34,30 +34,30 @@ public final class DecimalPointListener implements View.OnClickListener {
                 // separator.
                 curr = "0";
                 owner.replaceOnInput = false;
-                owner.resultView.setTextColor(view.getResources().getColor(R.color.exchange_rate_color));
+                owner.rateText.setTextColor(view.getResources().getColor(R.color.exchange_rate_color));
             } else {
-                curr = owner.resultView.getText().toString();
+                curr = owner.rateText.getText().toString();
             }
 
             // Appended without checking whether a separator is already present.
             String total = curr + NumberFormatter.getInstance().decimalSeparator;
-            owner.resultView.setText(total);
+            owner.rateText.setText(total);
 
         } else {
             String curText = owner.inputView.getText().toString();
 
-            // The separator is added to the input only when it is missing and decimalPos is 0.
+            // The separator is added to the input only when it is missing and no operator is chosen.
             if(!curText.contains(NumberFormatter.getInstance().decimalSeparator)) {
-                if(owner.decimalPos == 0) {
+                if(owner.operator == 0) {
                     owner.inputView.setText(curText + NumberFormatter.getInstance().decimalSeparator);
                 }
             }
             // Counted even when nothing was added.
             owner.timingState.checkNumber++;
 
-            // With a non-zero decimalPos the separator goes to the expression view and is passed
+            // With an operator chosen the separator goes to the expression view and is passed
             // to the owner.
-            if(owner.decimalPos != 0) {
+            if(owner.operator != 0) {
                 String text = owner.expressionView.getText() + NumberFormatter.getInstance().decimalSeparator;
                 owner.expressionView.setText(text);
                 AdController.appendToOperand(owner, NumberFormatter.getInstance().decimalSeparator);

@@ -32,15 +32,15 @@ public final class DigitKeyListener implements View.OnClickListener {
             if (owner.replaceOnInput) {
                 curr = "" + digit;
                 owner.replaceOnInput = false;
-                owner.resultView.setTextColor(view.getResources().getColor(R.color.exchange_rate_color));
+                owner.rateText.setTextColor(view.getResources().getColor(R.color.exchange_rate_color));
             } else {
-                curr = owner.resultView.getText().toString() + digit;
+                curr = owner.rateText.getText().toString() + digit;
             }
 
             String newTotal = AdController.checkTypedRate(owner, curr);
             // A null result leaves the displayed text unchanged.
             if (newTotal != null) {
-                owner.resultView.setText(newTotal);
+                owner.rateText.setText(newTotal);
             }
 
         } else {

@@ -4,7 +4,7 @@ import com.zennemex.quickcurrencyconverter.historydb.SaveCallback;
 import com.zennemex.quickcurrencyconverter.util.Analytics;
 
 /**
- * When a history record is saved, counts it in analytics and refreshes ads.
+ * When a history record is saved, counts it in analytics and shows it on the history icon.
  */
 final class PageRefreshListener implements SaveCallback {
 	
@@ -17,6 +17,6 @@ final class PageRefreshListener implements SaveCallback {
 	@Override
 	public final void onSaved() {
 		Analytics.onHistoryDb();
-		owner.refreshAds(true);
+		owner.showHistoryIcon(true);
 	}
 }
