@@ -1,12 +1,11 @@
 package com.zennemex.quickcurrencyconverter.activity;
 
-import cn.pedant.SweetAlert.n;
-import cn.pedant.SweetAlert.r;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Handles the dialog's cancel button.
  */
-final class CancelClickListener implements r
+final class CancelClickListener implements SweetAlertDialog.OnSweetClickListener
 {
 	final ShowDlgActivity activity;
 
@@ -15,7 +14,7 @@ final class CancelClickListener implements r
 		this.activity = activity;
 	}
 
-	@Override final public void a(n dialog)
+	@Override final public void onClick(SweetAlertDialog dialog)
 	{
 		// State is set before dismiss so the dismiss listener reports 3.
 		activity.dialog_state = 3;

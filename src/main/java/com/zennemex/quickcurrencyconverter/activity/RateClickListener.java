@@ -1,7 +1,6 @@
 package com.zennemex.quickcurrencyconverter.activity;
 
-import cn.pedant.SweetAlert.n;
-import cn.pedant.SweetAlert.r;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.zennemex.quickcurrencyconverter.util.ToastUtil;
 import com.zennemex.quickcurrencyconverter.util.UpdateUtil;
@@ -9,7 +8,7 @@ import com.zennemex.quickcurrencyconverter.util.UpdateUtil;
 /**
  * Handles the positive button of both dialog types.
  */
-final class RateClickListener implements r
+final class RateClickListener implements SweetAlertDialog.OnSweetClickListener
 {
 	final ShowDlgActivity activity;
 	/**
@@ -25,7 +24,7 @@ final class RateClickListener implements r
 		this.callback = callback;
 	}
 
-	@Override final public void a(n dialog)
+	@Override final public void onClick(SweetAlertDialog dialog)
 	{
 		// Set before dismiss so the dismiss listener reports 2 (confirmed).
 		activity.dialog_state = 2;

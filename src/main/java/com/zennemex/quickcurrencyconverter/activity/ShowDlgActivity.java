@@ -2,7 +2,7 @@ package com.zennemex.quickcurrencyconverter.activity;
 
 import android.content.Intent;
 
-import cn.pedant.SweetAlert.n;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.zennemex.quickcurrencyconverter.R;
 import com.zennemex.quickcurrencyconverter.analytics.ReportUtil;
@@ -16,7 +16,7 @@ public class ShowDlgActivity extends BaseActivity
 	 * DialogDismissListener reports the value held at dismissal.
 	 */
 	byte dialog_state = 0;
-	n dialog;
+	SweetAlertDialog dialog;
 
 	@Override
 	public void onStart()
@@ -68,16 +68,16 @@ public class ShowDlgActivity extends BaseActivity
 		// Both dialog types record a show event and increase the update-dialog time and count.
 		dialog_state = 4;
 		dismissDialog();
-		dialog = new n(this, 4)
-				.a(getString(titleRes))
-				.b(content)
-				.d(getString(positiveBtnRes));
+		dialog = new SweetAlertDialog(this, SweetAlertDialog.CUSTOM_IMAGE_TYPE)
+				.setTitleText(getString(titleRes))
+				.setContentText(content)
+				.setConfirmText(getString(positiveBtnRes));
 		// toastRes is passed as the listener's requestCode, and -1 means no toast.
-		dialog.b = new RateClickListener(this, toastRes, callback);
-		dialog = dialog.a(getResources().getDrawable(R.drawable.ic_qcurrency))
-				.a(true)
-				.c(getString(cancelBtnRes));
-		dialog.a = new CancelClickListener(this);
+		dialog.setConfirmClickListener(new RateClickListener(this, toastRes, callback));
+		dialog = dialog.setCustomImage(getResources().getDrawable(R.drawable.ic_qcurrency))
+				.showCancelButton(true)
+				.setCancelText(getString(cancelBtnRes));
+		dialog.setCancelClickListener(new CancelClickListener(this));
 		dialog.setOnDismissListener(new DialogDismissListener(this, callback));
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.setCancelable(true);
