@@ -24,10 +24,9 @@ final class MainActivityCallback implements UpdateCallback
 		activity.runOnUiThread(new ExitRunnable(this));
 	}
 
-	@Override final public void onCancelled()
+	@Override final public void onReady()
 	{
-		String eventLaunch = Analytics.EVENT_LAUNCH;
-		// Cancellation is only reported to analytics. The activity is not closed.
-		Analytics.onLaunchCancelled();
+		// The window is ready; this is only counted. The activity is not closed.
+		Analytics.onLaunchReady();
 	}
 }

@@ -20,9 +20,9 @@ final class RouterCallback implements UpdateCallback
 	}
 
 	/**
-	 * Cancelling leaves the window and the activity as they are.
+	 * Nothing is done when the caller is ready; the window and the activity stay as they are.
 	 */
-	@Override final public void onCancelled()
+	@Override final public void onReady()
 	{
 	}
 }

@@ -47,8 +47,7 @@ public final class CurrencyConverter {
             // never sees a mix of old and new values.
             ArrayMap<Currency2, Double> rebased = new ArrayMap<>();
             for (Map.Entry<Currency2, Double> entry : rateMap.entrySet()) {
-                rebased.put((Currency2) entry.getKey(), ((Double) entry.getValue()).doubleValue()
-                        / base.doubleValue());
+                rebased.put(entry.getKey(), entry.getValue() / base);
             }
             rateMap = rebased;
         }
@@ -59,24 +58,17 @@ public final class CurrencyConverter {
      * these apart.
      */
     public final Double getExchangeRate(String mTargetCurrency) {
-        Double result;
         if (rateMap.size() == 0) {
             DebugLog.flush();
             return -1.0d;
         }
         Currency2 currency = currencyByCode(mTargetCurrency);
         if (rateMap.containsKey(currency)) {
-            new StringBuilder("[getExchangeRate]mTargetCurrency:").append(mTargetCurrency)
-                    .append(" is ").append(rateMap.get(currency));
             DebugLog.flush();
-            result = rateMap.get(currency);
-            return result;
+            return rateMap.get(currency);
         } else {
-            new StringBuilder("[getExchangeRate]ERR, mTargetCurrency:").append(mTargetCurrency)
-                    .append("/ mCurrencyMap(").append(rateMap.size()).append(")");
             DebugLog.flush();
-            result = -1.0d;
-            return result;
+            return -1.0d;
         }
     }
 }

@@ -29,8 +29,8 @@ public final class AdCallback implements SettingsListener {
         if (AppPrefs.getIconModeExplainedCount() == 0) {
             ToastUtil.showNewFeatureToast(adController.activity, adController.anchor.newFeatureId);
         }
-        // The launch callback is told last, after every view update.
-        loadCallback.onCancelled();
+        // The launch callback hears that the window is ready last, after every view update.
+        loadCallback.onReady();
     }
 
     @Override

@@ -16,7 +16,7 @@ final class PageRefreshListener implements SaveCallback {
 	
 	@Override
 	public final void onSaved() {
-		Analytics.onHistoryDb();
+		Analytics.onHistorySaved();
 		owner.showHistoryIcon(true);
 	}
 }

@@ -10,12 +10,12 @@ final class ResetCallback implements UpdateCallback {
 
     @Override
     public final void onFinished() {
-        // Clears the static instance only on finish; a cancel leaves it set.
+        // Clears the static instance only on finish.
         AdController.instance = null;
     }
 
     @Override
-    public final void onCancelled() {
+    public final void onReady() {
 
     }
 }

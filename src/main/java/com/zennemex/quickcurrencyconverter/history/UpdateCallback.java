@@ -1,11 +1,12 @@
 package com.zennemex.quickcurrencyconverter.history;
 
 /**
- * Completion callbacks for an update. ResetCallback reacts only to onFinished.
+ * Told when a window is ready (onReady) and when it closes (onFinished). ResetCallback reacts only
+ * to onFinished.
  */
 public interface UpdateCallback {
 
     void onFinished();
 
-    void onCancelled();
+    void onReady();
 }

@@ -27,8 +27,7 @@ final class LoadHistoryTask implements Runnable {
 
     @Override
     public final void run() {
-        String readEvent = Analytics.EVENT_HISTORY_DB_READ;
-        Analytics.onLaunch();
+        Analytics.onHistoryDbTaskStarted();
         SQLiteDatabase db = null;
         Cursor cursor = null;
         ArrayList<HistoryEntry> dumpList = new ArrayList<>();
@@ -40,9 +39,9 @@ final class LoadHistoryTask implements Runnable {
                 // timeMillis is in milliseconds, so the window is midnight plus 86,400,000. The
                 // end is exclusive, so a row stamped exactly at the next midnight belongs to the
                 // following day only.
-                long startSeconds = date.timeMillis;
-                long endSeconds = startSeconds + (1000L * 60L * 60L * 24L);
-                String whereStr = HistoryColumn.TIMESTAMP.name() + " >= " + startSeconds + " AND " + HistoryColumn.TIMESTAMP.name() + " < " + endSeconds;
+                long startMillis = date.timeMillis;
+                long endMillis = startMillis + (1000L * 60L * 60L * 24L);
+                String whereStr = HistoryColumn.TIMESTAMP.name() + " >= " + startMillis + " AND " + HistoryColumn.TIMESTAMP.name() + " < " + endMillis;
                 // Newest first, and dumpList keeps this order.
                 String order = HistoryColumn.TIMESTAMP.name() + " DESC";
 
@@ -115,8 +114,6 @@ final class LoadHistoryTask implements Runnable {
                 db.close();
             }
         }
-        readEvent = Analytics.EVENT_HISTORY_DB_READ;
-        dumpList.size();
         Analytics.onReadCompleted();
         // Sorted by entry count, most used target first.
         ArrayList summList = new ArrayList<>(targetSummMap.values());

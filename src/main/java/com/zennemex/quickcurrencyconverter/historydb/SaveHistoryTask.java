@@ -33,8 +33,7 @@ final class SaveHistoryTask implements Runnable {
     @Override
     public final void run() {
         SQLiteDatabase db = null;
-        String writeEvent = Analytics.EVENT_HISTORY_DB_WRITE;
-        Analytics.onLaunch();
+        Analytics.onHistoryDbTaskStarted();
         try {
             db = HistoryDbHelper.getInstance().getWritableDatabase();
             if (db != null && db.isOpen()) {
@@ -63,7 +62,7 @@ final class SaveHistoryTask implements Runnable {
                         // trailing empty piece when reading it back.
                         String storeDateStr = "";
                         while (iterDate.hasNext()) {
-                            storeDateStr += iterDate.next() + dateHistory.SEPARATOR;
+                            storeDateStr += iterDate.next() + DateHistory.SEPARATOR;
                         }
                         // Saved before the inserts commit, so a rolled-back batch still leaves its
                         // day in the list.
@@ -98,7 +97,6 @@ final class SaveHistoryTask implements Runnable {
                 db.close();
             }
         }
-        writeEvent = Analytics.EVENT_HISTORY_DB_WRITE;
         Analytics.onWriteCompleted();
         // Called whether or not the write succeeded.
         callback.onSaved();

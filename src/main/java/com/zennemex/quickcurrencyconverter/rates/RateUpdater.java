@@ -21,7 +21,7 @@ public final class RateUpdater {
 
 	private static boolean useMock = false;
 	private static boolean mockError = false;
-	private static List apiKeys = new ArrayList(7);
+	private static List<String> apiKeys = new ArrayList<>(7);
 	static {
 		apiKeys.add("YOUR_OXR_APP_ID_1");
 		apiKeys.add("YOUR_OXR_APP_ID_2");
@@ -35,7 +35,7 @@ public final class RateUpdater {
 	public static ApiRequest createApiRequest() {
 		int deviceDigit = CommonUtil.getDeviceDigit(Application.appContext);
 		int selectedKey = deviceDigit % apiKeys.size();
-		String curAppId = (String) apiKeys.get(selectedKey);
+		String curAppId = apiKeys.get(selectedKey);
 		return new ApiRequest(selectedKey, curAppId);
 	}
 
@@ -67,7 +67,6 @@ public final class RateUpdater {
 		boolean exchangeNotUpdated = (expiredMs > expiresAfterMs);
 		if (exchangeNotUpdated) {
 			if (!NetworkUtil.isNetworkAvailable()) {
-				new Exception("Network fail");
 				loadListener.onLoadStarted();
 				return;
 			}
@@ -109,7 +108,6 @@ public final class RateUpdater {
 		try {
 			rates = new JSONObject(rawRates);
 			if (rates.has("error")) {
-				new Exception("json query error");
 				loadListener.onLoadStarted();
 				return;
 			}
@@ -127,7 +125,7 @@ public final class RateUpdater {
 			}
 
 			if (rates.has("rates")) {
-				JSONObject rateObj = (JSONObject) rates.getJSONObject("rates");
+				JSONObject rateObj = rates.getJSONObject("rates");
 
 				for (Currency2 c : Currency2.values()) {
 					if (rateObj.has(c.name())) {

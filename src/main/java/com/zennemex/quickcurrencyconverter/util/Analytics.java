@@ -5,11 +5,7 @@ package com.zennemex.quickcurrencyconverter.util;
  * the database tasks call them from worker threads.
  */
 public final class Analytics {
-    public static final String EVENT_LAUNCH = "launch";
-    public static final String EVENT_HISTORY_DB_READ = "history_db_read";
-    public static final String EVENT_HISTORY_DB_WRITE = "history_db_write";
-
-    /** onLaunch runs when a history database task (read or write) starts. */
+    /** onHistoryDbTaskStarted runs when a history database task (read or write) starts. */
     static int dbTaskStarts;
     /** Launches whose window got its settings (SettingsState.init, via MainActivityCallback). */
     static int launchesReady;
@@ -18,19 +14,15 @@ public final class Analytics {
     static int reads;
     static int writes;
 
-    public static synchronized int getHistoryDbReadCount() {
-        return reads;
-    }
-
-    public static synchronized void onLaunchCancelled() {
+    public static synchronized void onLaunchReady() {
         launchesReady++;
     }
 
-    public static synchronized void onHistoryDb() {
+    public static synchronized void onHistorySaved() {
         historySaves++;
     }
 
-    public static synchronized void onLaunch() {
+    public static synchronized void onHistoryDbTaskStarted() {
         dbTaskStarts++;
     }
 

@@ -24,10 +24,6 @@ public final class MiuiChecker {
      */
     private static Boolean isMiuiCache;
 
-    static {
-        isMiuiCache = null;
-    }
-
     private static boolean isMiuiV5() {
         String ver = System.getProperty("ro.miui.ui.version.name", "UNKNOWN");
         return ver != null && ver.equalsIgnoreCase("V5");
@@ -45,21 +41,18 @@ public final class MiuiChecker {
             in = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             result = in.readLine();
             in.close();
-        } catch (IOException e2) {
-            new StringBuilder("Unable to read sysprop ").append(proName).append(", ex:").append(e2);
+        } catch (IOException e) {
             DebugLog.flush();
             return null;
         } finally {
             if (in != null) {
                 try {
                     in.close();
-                } catch (IOException e4) {
-                    new StringBuilder("Exception while closing InputStream : ").append(e4);
+                } catch (IOException e) {
                     DebugLog.flush();
                 }
             }
         }
-        new StringBuilder("getSystemProperty:").append(result);
         DebugLog.flush();
         return result.trim();
     }
@@ -70,10 +63,9 @@ public final class MiuiChecker {
             String mcv = readSystemProperty("ro.miui.ui.version.name");
             // Empty output or "UNKNOWN" means not MIUI.
             isMiuiCache = !TextUtils.isEmpty(mcv) && !mcv.equals("UNKNOWN");
-            new StringBuilder("isMIUI:").append(mcv).append(", sIsMiuiOS:").append(isMiuiCache);
             DebugLog.flush();
         }
-        if (isMiuiCache.booleanValue()) {
+        if (isMiuiCache) {
             if (isMiuiV5()) {
                 result = isMiuiFromPackageFlags();
             } else {
@@ -91,7 +83,7 @@ public final class MiuiChecker {
      * Re-checks V5, so it returns false on any other version.
      */
     private static boolean isMiuiFromPackageFlags() {
-        boolean z = false;
+        boolean result = false;
         if (isMiuiV5()) {
             Context context = Application.appContext;
             String myPackage = context.getPackageName();
@@ -100,15 +92,15 @@ public final class MiuiChecker {
                 ApplicationInfo appInfo = packageInfo.applicationInfo;
                 // One flag mask applies from SDK 19 on and another before it; the result is true
                 // when the chosen bit is clear.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     if ((appInfo.flags & 33554432) == 0) {
-                        z = true;
+                        result = true;
                     }
-                    return z;
+                    return result;
                 } else if ((appInfo.flags & 134217728) == 0) {
-                    z = true;
+                    result = true;
                 }
-                return z;
+                return result;
             } catch (PackageManager.NameNotFoundException e) {
                 // An unknown package name gives false.
                 return false;
@@ -142,14 +134,14 @@ public final class MiuiChecker {
             if (!(serviceName instanceof String)) {
                 return false;
             }
-            Object appOps = classContext.getMethod("getSystemService", new Class[]{String.class}).invoke(context, new Object[]{(String) serviceName});
+            Object appOps = classContext.getMethod("getSystemService", String.class).invoke(context, serviceName);
             Class<?> classAppOps = Class.forName("android.app.AppOpsManager");
             Field fieldMode = classAppOps.getDeclaredField("MODE_ALLOWED");
             fieldMode.setAccessible(true);
             int modeAllowed = fieldMode.getInt(classAppOps);
-            Method methodCheckOp = classAppOps.getMethod("checkOp", new Class[]{Integer.TYPE, Integer.TYPE, String.class});
-            int model = ((Integer) methodCheckOp.invoke(appOps, new Object[]{Integer.valueOf(24), Integer.valueOf(uid), myPackage})).intValue();
-            return model != modeAllowed;
+            Method methodCheckOp = classAppOps.getMethod("checkOp", Integer.TYPE, Integer.TYPE, String.class);
+            int mode = (Integer) methodCheckOp.invoke(appOps, 24, uid, myPackage);
+            return mode != modeAllowed;
         } catch (Exception e) {
         }
         return false;
