@@ -9,7 +9,7 @@ import java.util.List;
  * currencyCodes are filled in the same order, so an index into one is valid for the other.
  */
 public final class CurrencyRegistry {
-    public static List currencies = new ArrayList<Currency2>();
+    public static List<Currency2> currencies = new ArrayList<>();
     public static String[] currencyCodes;
     /**
      * Each Currency2 constant copies one of these values into its own margin field when the enum
@@ -41,10 +41,10 @@ public final class CurrencyRegistry {
      */
     public static void initCurrencies() {
         if (currencies == null) {
-            currencies = new ArrayList<Currency2>();
+            currencies = new ArrayList<>();
         }
         if (currencies.size() == 0) {
-            List localCodes = new ArrayList<String>();
+            List<String> localCodes = new ArrayList<>();
             Currency2[] all = Currency2.values();
             int count = all.length;
             for (int index = 0; index < count; ++index) {
@@ -56,8 +56,7 @@ public final class CurrencyRegistry {
             }
             // Passing a zero-length array makes toArray allocate a String[] of exactly the list's
             // size.
-            String[] arr2 = new String[0];
-            currencyCodes = (String[]) localCodes.toArray(arr2);
+            currencyCodes = localCodes.toArray(new String[0]);
         }
     }
 
@@ -99,9 +98,9 @@ public final class CurrencyRegistry {
             if (currencies == null || currencies.size() == 0) {
                 initCurrencies();
             }
-            Iterator it = currencies.iterator();
+            Iterator<Currency2> it = currencies.iterator();
             while (it.hasNext()) {
-                Currency2 currency = (Currency2) it.next();
+                Currency2 currency = it.next();
                 if (currency.numericCodes != null) {
                     int[] codes = currency.numericCodes;
                     int len = codes.length;
@@ -129,9 +128,9 @@ public final class CurrencyRegistry {
         if (currencies == null || currencies.size() == 0) {
             initCurrencies();
         }
-        Iterator it = currencies.iterator();
+        Iterator<Currency2> it = currencies.iterator();
         while (it.hasNext()) {
-            Currency2 currency = (Currency2) it.next();
+            Currency2 currency = it.next();
             for (int i = 0; i < currency.numericCodes.length; ++i) {
                 if (currency.numericCodes[i] == numericCode) {
                     return currency;
@@ -148,7 +147,7 @@ public final class CurrencyRegistry {
     public static int numericCodeOf(String strCode) {
         int index = indexOfCode(strCode);
         if (index >= 0) {
-            return ((Currency2) currencies.get(index)).numericCode;
+            return currencies.get(index).numericCode;
         }
         return -1;
     }

@@ -33,7 +33,7 @@ public final class CurrencySpinnerAdapter extends ArrayAdapter {
      */
     public static String getCurrencyCode(int idx) {
         return (idx >= 0 && idx < CurrencyRegistry.currencyCount()) ?
-                ((Currency2) CurrencyRegistry.currencies.get(idx)).name() : "idx_err";
+                CurrencyRegistry.currencies.get(idx).name() : "idx_err";
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class CurrencySpinnerAdapter extends ArrayAdapter {
         if(holder != null) {
             // This position indexes the registry without the bounds check that getCurrencyCode
             // makes.
-            Currency2 item = (Currency2) CurrencyRegistry.currencies.get(position);
+            Currency2 item = CurrencyRegistry.currencies.get(position);
             holder.mainText.setText(item.country.name());
             // The float overload uses scaled pixels. The header row in getView sets 18 dip
             // explicitly.
@@ -95,7 +95,7 @@ public final class CurrencySpinnerAdapter extends ArrayAdapter {
         }
 
         if(holder != null) {
-            Currency2 item = (Currency2) CurrencyRegistry.currencies.get(position);
+            Currency2 item = CurrencyRegistry.currencies.get(position);
             holder.icon.setImageResource(item.numericCode);
             holder.subText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
             holder.subText.setText(item.name());
