@@ -47,11 +47,11 @@ public class AppPrefs {
     }
 
     /**
-     * Mode 0 keeps the file private to this app. The editor is created once and reused by every
+     * MODE_PRIVATE keeps the file private to this app. The editor is created once and reused by every
      * write.
      */
     public static void init(Context context) {
-        prefs = context.getSharedPreferences("qcc", 0);
+        prefs = context.getSharedPreferences("qcc", Context.MODE_PRIVATE);
         editor = prefs.edit();
     }
 

@@ -2,6 +2,7 @@ package com.zennemex.quickcurrencyconverter.util;
 
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Process;
 
 /**
  * One lazily started shared thread; posted work runs in order on its looper.
@@ -11,7 +12,7 @@ public class BackgroundThread extends HandlerThread {
     private static Handler handler = null;
 
     public BackgroundThread() {
-        super("BackgroundThread", 0);
+        super("BackgroundThread", Process.THREAD_PRIORITY_DEFAULT);
     }
 
     /**
