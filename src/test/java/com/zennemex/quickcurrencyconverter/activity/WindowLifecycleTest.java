@@ -27,7 +27,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Jobs 1, 10 and 11: the window's start, moving, pinning, folding and closing. */
+/** The window's start, moving, pinning, folding and closing. */
 public class WindowLifecycleTest extends WindowHarness {
 
     @Test

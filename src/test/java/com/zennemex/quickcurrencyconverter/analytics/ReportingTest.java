@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Job 15: what the app hands the Parse SDK. */
+/** What the app hands the Parse SDK. */
 public class ReportingTest extends WindowHarness {
 
     @Test
