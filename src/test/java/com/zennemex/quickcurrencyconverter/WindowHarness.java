@@ -73,7 +73,7 @@ public abstract class WindowHarness {
         for (String name : new String[] { "windowView", "adContainer", "fbAdView", "adMobView", "stats" }) {
             setStatic(HistoryWindow.class, name, null);
         }
-        setStatic(RouterActivity.class, "pendingRequest", null);
+        setStatic(RouterActivity.class, "historyWindow", null);
         setStatic(SettingsState.class, "listener", null);
         SettingsState.editingRate = false;
         NumberFormatter.resetInstance();

@@ -15,9 +15,9 @@ final class ExitRunnable implements Runnable
 	@Override final public void run()
 	{
 		com.facebook.b.a_2.b(callback.activity);
-		// timer must be set before finish(), because finish() reads it to decide on the rate
+		// usage must be set before finish(), because finish() reads it to decide on the rate
 		// dialog.
-		callback.activity.timer = callback.popup.timingState;
+		callback.activity.usage = callback.popup.timingState;
 		// Clearing the session lets finish() offer the update prompt and lets the next launch
 		// build a fresh overlay.
 		Application.setSession(null);

@@ -69,7 +69,7 @@ public class MainActivity extends BaseActivity
 	 * Set only by ExitRunnable just before finish(). It stays null when the activity closes by
 	 * other paths, which keeps the rate dialog from showing.
 	 */
-	TimingState timer;
+	TimingState usage;
 
 	@Override
 	public void onStart()
@@ -252,7 +252,7 @@ public class MainActivity extends BaseActivity
 			else
 			{
 				// Second launch while shown: the overlay closes as by its close button, which
-				// finishes the first launch; this one has no timer, so it offers no rate dialog.
+				// finishes the first launch; this one holds no usage, so it offers no rate dialog.
 				popup.setActive(false);
 				finish();
 			}
@@ -320,10 +320,10 @@ public class MainActivity extends BaseActivity
 		{
 			launchDialog(this, ShowDlgActivity.DIALOG_TYPE_UPDATE);
 		}
-		else if(AppPrefs.getRateDialogClicks() < 3 && timer != null && NetworkUtil.isNetworkAvailable() &&
+		else if(AppPrefs.getRateDialogClicks() < 3 && usage != null && NetworkUtil.isNetworkAvailable() &&
 				System.currentTimeMillis() - AppPrefs.getRateDialogTime() >= 86400000L &&
-				AppPrefs.getAppLaunchTimes() > 0 && timer.stayMs > 7000 && (timer.checkClear > 0 || timer.customRateLock > 0 ||
-				timer.pinToggles > 0 || timer.gstToggles + timer.tenPercentToggles > 0 || timer.checkHistory > 0))
+				AppPrefs.getAppLaunchTimes() > 0 && usage.stayMs > 7000 && (usage.checkClear > 0 || usage.customRateLock > 0 ||
+				usage.pinToggles > 0 || usage.gstToggles + usage.tenPercentToggles > 0 || usage.checkHistory > 0))
 		{
 			launchDialog(this, ShowDlgActivity.DIALOG_TYPE_RATE);
 		}

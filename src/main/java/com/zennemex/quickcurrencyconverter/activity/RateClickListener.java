@@ -12,15 +12,15 @@ final class RateClickListener implements SweetAlertDialog.OnSweetClickListener
 {
 	final ShowDlgActivity activity;
 	/**
-	 * Holds a string resource for the toast, not a request code. -1 means no toast.
+	 * A string resource for the toast; -1 means no toast.
 	 */
-	final int requestCode;
+	final int toastRes;
 	final ShowDlgCallback callback;
 
-	RateClickListener(ShowDlgActivity activity, int requestCode, ShowDlgCallback callback)
+	RateClickListener(ShowDlgActivity activity, int toastRes, ShowDlgCallback callback)
 	{
 		this.activity = activity;
-		this.requestCode = requestCode;
+		this.toastRes = toastRes;
 		this.callback = callback;
 	}
 
@@ -32,9 +32,9 @@ final class RateClickListener implements SweetAlertDialog.OnSweetClickListener
 		UpdateUtil.openStorePage("https://play.google.com/store/apps/details?id=com.example.quickcurrencyconverter", activity);
 		dialog.dismiss();
 
-		if(requestCode != -1)
+		if(toastRes != -1)
 		{
-			ToastUtil.showToast(activity, activity.getString(requestCode), true, 0);
+			ToastUtil.showToast(activity, activity.getString(toastRes), true, 0);
 		}
 
 		// Runs after dismiss. finish() from the dismiss listener does not stop this method.

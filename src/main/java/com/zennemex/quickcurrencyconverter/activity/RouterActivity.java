@@ -14,7 +14,7 @@ public class RouterActivity extends Activity
 	 * Kept static so cancelPending can hide the history window without a reference to the
 	 * activity. RouterCallback clears it.
 	 */
-	static HistoryWindow pendingRequest = null;
+	static HistoryWindow historyWindow = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -35,9 +35,9 @@ public class RouterActivity extends Activity
 			}
 			else if(target == 4)
 			{
-				pendingRequest = new HistoryWindow();
+				historyWindow = new HistoryWindow();
 				RouterCallback callback = new RouterCallback(this);
-				pendingRequest.show(this, callback);
+				historyWindow.show(this, callback);
 			}
 			else
 			{
@@ -57,9 +57,9 @@ public class RouterActivity extends Activity
 	public static void cancelPending()
 	{
 		// Does nothing when no history window is pending.
-		if(pendingRequest != null)
+		if(historyWindow != null)
 		{
-			pendingRequest.hide();
+			historyWindow.hide();
 		}
 	}
 }

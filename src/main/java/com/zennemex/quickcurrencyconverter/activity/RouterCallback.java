@@ -15,7 +15,7 @@ final class RouterCallback implements UpdateCallback
 	{
 		// Clearing the pending window means cancelPending will not hide a window that already
 		// finished.
-		RouterActivity.pendingRequest = null;
+		RouterActivity.historyWindow = null;
 		activity.finish();
 	}
 

@@ -72,7 +72,7 @@ public class ShowDlgActivity extends BaseActivity
 				.setTitleText(getString(titleRes))
 				.setContentText(content)
 				.setConfirmText(getString(positiveBtnRes));
-		// toastRes is passed as the listener's requestCode, and -1 means no toast.
+		// -1 as toastRes means no toast.
 		dialog.setConfirmClickListener(new RateClickListener(this, toastRes, callback));
 		dialog = dialog.setCustomImage(getResources().getDrawable(R.drawable.ic_qcurrency))
 				.showCancelButton(true)

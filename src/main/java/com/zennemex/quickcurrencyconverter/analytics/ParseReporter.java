@@ -28,16 +28,16 @@ public final class ParseReporter {
 	static String                         countryCode       = null;
 	static String                         localeCode        = null;
 
-	static                                       ArrayMap urlHosts = new ArrayMap();
+	static ArrayMap<String, String> urlHosts = new ArrayMap<>();
 
 	/**
 	 * cross-ref geo ip and mccDecoder
 	 */
-	static void reportCountry(String geplIp, String city) {
+	static void reportCountry(String country, String city) {
 		initLocaleInfo();
 		ParseObject event = createEventObject(ParseTable.TABLE_NAME_OPEN_APP);
 		event.put("locMcc"      , networkInfo.mccText + "(" + countryCode + ")");
-		event.put("locIa"       , geplIp + "(" + city + ")");
+		event.put("locIa"       , country + "(" + city + ")");
 		event.put("langCountry" , localeCode);
 		event.put("devVer"      , "" + Build.VERSION.SDK_INT + "(" + Build.VERSION.RELEASE + ")");
 		event.put("devManufa"   , Build.MANUFACTURER + "(" + Build.BRAND + ")");
@@ -48,7 +48,7 @@ public final class ParseReporter {
 		hitParams.put("mcc", networkInfo.mccText);
 		hitParams.put("mccCountry", countryCode);
 		hitParams.put("langCountry", localeCode);
-		hitParams.put("iaCountry", geplIp);
+		hitParams.put("iaCountry", country);
 		hitParams.put("iaCity", city);
 
 		ParseAnalytics.trackEventInBackground("country", hitParams);
@@ -83,12 +83,12 @@ public final class ParseReporter {
 		LocationLookup.getLocation(listener);
 	}
 
-	public static void reportAdResult(String srcCode, int feSrcCode, int typeCode, String typeMsg) {
+	public static void reportAdResult(String adType, int result, int code, String message) {
 		ParseObject event = createEventObject(ParseTable.TABLE_NAME_AD);
-		event.put("type", srcCode);
-		event.put("result", feSrcCode);
-		event.put("code", typeCode);
-		event.put("msg", typeMsg);
+		event.put("type", adType);
+		event.put("result", result);
+		event.put("code", code);
+		event.put("msg", message);
 		event.saveEventually();
 	}
 
@@ -170,7 +170,7 @@ public final class ParseReporter {
 			urlHosts.put(apiRequest.url, "openexchangerates.org_" + apiRequest.keyIndex);
 		}
 
-		String host = (String) urlHosts.get(url);
+		String host = urlHosts.get(url);
 		if (host == null) {
 			host = url;
 		}

@@ -1,24 +1,24 @@
 package com.zennemex.quickcurrencyconverter.analytics;
 
 /**
- * Reports a throwable together with its tag and class name.
+ * Reports a throwable together with its key and class name.
  */
 final class ReportThrowableTask implements Runnable {
 	
 	final Throwable throwable;
-	final String className;
-	final String tag;
+	final String detail;
+	final String key;
 	
-	ReportThrowableTask(Throwable throwable, String className, String tag) {
+	ReportThrowableTask(Throwable throwable, String detail, String key) {
 		this.throwable = throwable;
-		this.className = className;
-		this.tag = tag;
+		this.detail = detail;
+		this.key = key;
 	}
 	
 	@Override
 	public final void run() {
 		try {
-			ParseReporter.reportThrowable(throwable, tag, className);
+			ParseReporter.reportThrowable(throwable, key, detail);
 		} catch (Exception ex) {
 			// Falls back to GaExceptionReporter, and the tag carries the original throwable's
 			// toString().

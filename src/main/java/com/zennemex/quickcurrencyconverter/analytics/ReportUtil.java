@@ -11,8 +11,8 @@ public final class ReportUtil {
 		BackgroundThread.post(new ReportThrowableTask(e, detail, key));
 	}
 
-	public static void reportAdResult(String srcCode, int feSrcCode, int typeCode, String typeMsg) {
-		BackgroundThread.post(new ReportAdTask(srcCode, feSrcCode, typeCode, typeMsg));
+	public static void reportAdResult(String adType, int result, int code, String message) {
+		BackgroundThread.post(new ReportAdTask(adType, result, code, message));
 	}
 
 	public static void reportException(Exception e, String description) {

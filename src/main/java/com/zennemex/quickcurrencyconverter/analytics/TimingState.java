@@ -8,7 +8,7 @@ public final class TimingState {
 	public int flags = 0;
 	public int stage = 0;
 	/**
-	 * -1 marks an index that has not been set.
+	 * The change counts start at -1: the spinners' first selection, at start, is counted too.
 	 */
 	public int sourceChange = -1;
 	public int targetChange = -1;

@@ -53,11 +53,10 @@ public final class ClearClickListener implements View.OnClickListener {
             owner.rawInput = "0";
             AdController.showInput(owner, owner.inputView);
 
-            TextView view = (TextView) owner.rootView.findViewById(R.id.tvTextResult);
-            String value2 = NumberFormatter.getInstance().formatString("0");
-            view.setText(value2);
+            TextView result = (TextView) owner.rootView.findViewById(R.id.tvTextResult);
+            result.setText(NumberFormatter.getInstance().formatString("0"));
             // The size is restored in pixels from resultTextSize.
-            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, owner.resultTextSize);
+            result.setTextSize(TypedValue.COMPLEX_UNIT_PX, owner.resultTextSize);
             owner.expressionView.setText("");
             AdController.setOperator(owner, 0);
             owner.secondOperand = "";

@@ -11,10 +11,7 @@ public final class DropDownViewHolder extends SpinnerViewHolder {
 
     TextView continentName;
 
-    final CurrencySpinnerAdapter adapter2;
-
     public DropDownViewHolder(CurrencySpinnerAdapter currencySpinnerAdapter) {
         super(currencySpinnerAdapter);
-        adapter2 = currencySpinnerAdapter;
     }
 }

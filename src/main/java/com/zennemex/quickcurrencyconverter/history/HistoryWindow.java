@@ -216,13 +216,13 @@ public class HistoryWindow implements RateCallback
 		if (adsInit.fbAdView == null) {
 			adsInit.load(); // nothing prepared yet, load one now
 		}
-		com.facebook.a.e fbAdView2 = adsInit.fbAdView;
+		com.facebook.a.e nextAdView = adsInit.fbAdView;
 		// Clears the slot so that this view is handed out only once.
 		adsInit.fbAdView = null;
 		adsInit.load(); // load again for next time
 		
 		// display prepared ones
-		fbAdView = fbAdView2;
+		fbAdView = nextAdView;
 		// The listener gets the start time so it can report load latency.
 		fbAdView.c = new FbAdListener(start);
 		adContainer.removeAllViews();
@@ -310,7 +310,7 @@ public class HistoryWindow implements RateCallback
 			int page = this.currentPage;
 			HistoryDate currentDate;
 			if (history.dates.size() != 0 && page >= 0 && page < history.dates.size()) {
-				String dateKey = (String) history.dates.get(page);
+				String dateKey = history.dates.get(page);
 				currentDate = new HistoryDate(dateKey);
 			} else {
 				currentDate = null;

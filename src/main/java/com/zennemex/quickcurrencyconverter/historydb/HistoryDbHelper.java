@@ -99,9 +99,9 @@ public final class HistoryDbHelper extends SQLiteOpenHelper {
                     ReportUtil.reportException(e1, "HistoryDBHelper#getWritableDatabase:70");
                     database = null;
                 }
-            } catch (SQLiteException e3) {
+            } catch (SQLiteException e) {
                 // Any other open error also yields null.
-                ReportUtil.reportException(e3, "HistoryDBHelper#getWritableDatabase:74");
+                ReportUtil.reportException(e, "HistoryDBHelper#getWritableDatabase:74");
                 database = null;
             }
             return database;
