@@ -66,8 +66,8 @@ public final class ParseReporter {
 		}
 	}
 
-	private static ParseObject createEventObject(ParseTable tableName) {
-		String finalTableName  = tableName.tableName + "_" + tableName.tableVersion;
+	private static ParseObject createEventObject(ParseTable table) {
+		String finalTableName  = table.tableName + "_" + table.tableVersion;
 		ParseObject    event     = new ParseObject(finalTableName);
 		String device    = CommonUtil.getAndroidId(Application.appContext);
 		event.put("aid"    , device);

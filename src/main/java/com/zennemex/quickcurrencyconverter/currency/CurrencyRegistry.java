@@ -69,7 +69,6 @@ public final class CurrencyRegistry {
 
     /** Returns the position of the code in {@link #currencyCodes}, or -1 if it is not there. */
     public static int indexOfCode(String code) {
-        int idx = 0;
         if (currencyCodes == null) {
             initCurrencies();
         }
@@ -79,13 +78,11 @@ public final class CurrencyRegistry {
         while (index < count) {
             String currentCode = codes[index];
             if (currentCode.equals(code)) {
-                return idx;
+                return index;
             }
             ++index;
-            ++idx;
         }
-        idx = -1;
-        return idx;
+        return -1;
     }
 
     /**

@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * Plain string order, which is chronological for zero-padded yyyy-MM-dd strings.
  */
-final class DateStringComparator implements Comparator {
+final class DateStringComparator implements Comparator<String> {
     final DateHistory owner;
 
     DateStringComparator(DateHistory owner) {
@@ -13,9 +13,7 @@ final class DateStringComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object o, Object o1) {
-        String date1 = (String) o;
-        String date2 = (String) o1;
+    public final int compare(String date1, String date2) {
         return date1.compareTo(date2);
     }
 }

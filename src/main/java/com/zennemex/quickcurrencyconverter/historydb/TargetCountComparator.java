@@ -6,7 +6,7 @@ import java.util.Comparator;
  * Orders summaries by descending count. The subtraction cannot overflow because counts are
  * non-negative ints.
  */
-final class TargetCountComparator implements Comparator {
+final class TargetCountComparator implements Comparator<TargetSummary> {
     final LoadHistoryTask task;
 
     TargetCountComparator(LoadHistoryTask task) {
@@ -14,9 +14,7 @@ final class TargetCountComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object o1, Object o2) {
-        TargetSummary t1 = (TargetSummary) o1;
-        TargetSummary t2 = (TargetSummary) o2;
+    public final int compare(TargetSummary t1, TargetSummary t2) {
         return t2.count - t1.count;
     }
 }
