@@ -1,10 +1,11 @@
 package com.zennemex.quickcurrencyconverter.currency;
 
 /**
- * Callbacks around a rate load. success reports the outcome.
+ * Callbacks of a rate load: onLoadFinished with rates (fetched when they came from the server),
+ * onLoadFailed when rates could not be fetched or read.
  */
 public interface LoadListener {
-    void onLoadStarted();
+    void onLoadFailed();
 
-    void onLoadFinished(boolean success);
+    void onLoadFinished(boolean fetched);
 }

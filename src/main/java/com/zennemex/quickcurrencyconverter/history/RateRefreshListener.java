@@ -17,17 +17,17 @@ final class RateRefreshListener implements LoadListener {
     }
 
     @Override
-    public final void onLoadFinished(boolean success) {
-        // Runs before the success check, so it happens whether the load succeeded or failed.
+    public final void onLoadFinished(boolean fetched) {
+        // Runs before the fetched check, so it happens for stored and fetched rates alike.
         AdController.postRatesLoaded(owner);
         // No toast is shown without an activity.
-        if(success && owner.activity != null) {
+        if(fetched && owner.activity != null) {
             ToastUtil.showToast(owner.activity, owner.activity.getString(R.string.exchange_rate_is_updated), true, owner.anchor.offsetY);
         }
     }
 
     @Override
-    public final void onLoadStarted() {
+    public final void onLoadFailed() {
         if(owner.activity != null) {
             // Being offline only produces a warning; the load itself is not stopped here.
             if(!NetworkUtil.isNetworkAvailable()) {

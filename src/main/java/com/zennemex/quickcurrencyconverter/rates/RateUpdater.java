@@ -67,7 +67,7 @@ public final class RateUpdater {
 		boolean exchangeNotUpdated = (expiredMs > expiresAfterMs);
 		if (exchangeNotUpdated) {
 			if (!NetworkUtil.isNetworkAvailable()) {
-				loadListener.onLoadStarted();
+				loadListener.onLoadFailed();
 				return;
 			}
 
@@ -108,7 +108,7 @@ public final class RateUpdater {
 		try {
 			rates = new JSONObject(rawRates);
 			if (rates.has("error")) {
-				loadListener.onLoadStarted();
+				loadListener.onLoadFailed();
 				return;
 			}
 
@@ -141,7 +141,7 @@ public final class RateUpdater {
 			}
 			loadListener.onLoadFinished(isNetworkResponse);
 		} catch (JSONException e) {
-			loadListener.onLoadStarted();
+			loadListener.onLoadFailed();
 		}
 	}
 }
